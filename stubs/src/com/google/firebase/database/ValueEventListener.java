@@ -1,0 +1,10 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase.database.ValueEventListener): called on the main
+// thread with the data at a location or query.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
