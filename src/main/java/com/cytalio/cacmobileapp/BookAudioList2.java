@@ -93,6 +93,7 @@ public class BookAudioList2 extends Fragment {
         x4 = (EditText) rootView.findViewById(R.id.town);
         x5 = (EditText) rootView.findViewById(R.id.town);
         xt = (EditText) rootView.findViewById(R.id.town);
+        x6 = (AutoCompleteTextView) rootView.findViewById(R.id.regione);
         // This must run after the spinners and text fields are looked up, because it uses them
         // directly.
         doSpinnerRelatedStuff();

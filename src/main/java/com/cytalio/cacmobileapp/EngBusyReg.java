@@ -147,7 +147,7 @@ public class EngBusyReg extends AppCompatActivity {
                                     // A value of -1 means the spinner still sits on its
                                     // placeholder at position 0, as set by the selection
                                     // listeners.
-                                    if (continentInt!=-1){
+                                    if (continentInt!=-1 && countryInt!=-1){
 
                                         if (dayInt!=-1){
 

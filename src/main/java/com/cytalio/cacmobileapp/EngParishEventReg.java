@@ -158,6 +158,10 @@ public class EngParishEventReg extends AppCompatActivity {
                 // region check.
                 if (eventTitleField.getText().toString().contentEquals("") || email.contentEquals("") || primaryPhone.contentEquals("") || region.contentEquals("") || address.contentEquals("") || dayInt == -1 || monthInt == -1 || continentInt == -1 || parishNameField.getText().toString().contentEquals("") || town.contentEquals("") || imageView.getDrawable() == null) {
                     Toast.makeText(EngParishEventReg.this, "Please Fill in the details, blank entry detected!", Toast.LENGTH_LONG).show();
+                } else if (new int[]{countryInt, asiaInt, europeInt, normeInt, latmeInt}[continentInt - 1] == -1) {
+                    // No country picked in the spinner of the chosen continent (same positions as
+                    // SemesterSelectedListener3).
+                    Toast.makeText(EngParishEventReg.this, "Please Fill in the details, blank entry detected!", Toast.LENGTH_LONG).show();
                 } else if (!isOnline(EngParishEventReg.this)) {
                     Toast.makeText(EngParishEventReg.this, "No network connection. Please switch on your Mobile Data or WIFI service and Re-try. ", Toast.LENGTH_LONG).show();
                 } else {
@@ -573,8 +577,8 @@ public class EngParishEventReg extends AppCompatActivity {
 
 
         /**
-         * The position-to-spinner mapping here is 1 countrySpinner, 2 latmeS, 3 normeS, 4 asiaS, 5
-         * europeS. It must stay in step with the order of continente_array and with the label
+         * The position-to-spinner mapping here is 1 countrySpinner, 2 asiaS, 3 europeS, 4 normeS, 5
+         * latmeS. It must stay in step with the order of continente_array and with the label
          * checks in the Send handler, which choose the country spinner by label text. Positions
          * above 5 leave continentInt and the visibilities as they were.
          */
@@ -594,7 +598,7 @@ public class EngParishEventReg extends AppCompatActivity {
                 europeS.setVisibility(View.GONE);
                 normeS.setVisibility(View.GONE);
                 latmeS.setVisibility(View.GONE);
-            } else if (pos == 2) {
+            } else if (pos == 5) {
 
                 continentInt = pos;
                 countrySpinner.setVisibility(View.GONE);
@@ -603,21 +607,21 @@ public class EngParishEventReg extends AppCompatActivity {
                 normeS.setVisibility(View.GONE);
                 latmeS.setVisibility(View.VISIBLE);
 
-            } else if (pos == 3) {
+            } else if (pos == 4) {
                 continentInt = pos;
                 countrySpinner.setVisibility(View.GONE);
                 asiaS.setVisibility(View.GONE);
                 europeS.setVisibility(View.GONE);
                 normeS.setVisibility(View.VISIBLE);
                 latmeS.setVisibility(View.GONE);
-            } else if (pos == 4) {
+            } else if (pos == 2) {
                 continentInt = pos;
                 countrySpinner.setVisibility(View.GONE);
                 asiaS.setVisibility(View.VISIBLE);
                 europeS.setVisibility(View.GONE);
                 normeS.setVisibility(View.GONE);
                 latmeS.setVisibility(View.GONE);
-            } else if (pos == 5) {
+            } else if (pos == 3) {
                 continentInt = pos;
                 countrySpinner.setVisibility(View.GONE);
                 asiaS.setVisibility(View.GONE);

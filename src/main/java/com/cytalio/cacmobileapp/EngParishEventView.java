@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -236,6 +238,24 @@ public class EngParishEventView extends AppCompatActivity {
         AlertDialog dialog = builder.create();
         dialog.show();
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.list_menu, menu);
+        return true;
+    }
+
+    /**
+     * The parish event form, which finishes back to this list once the event is sent.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.addRec) {
+            startActivity(new Intent(this, EngParishEventReg.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1263,8 +1263,9 @@ public class FrenchHymn extends Fragment implements AdapterView.OnItemClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Destroying this fragment also finishes its host activity. System.gc only requests a
-        // collection; the runtime may ignore it.
-        System.gc(); getActivity().finish();
+        // Destroying this fragment also finishes its host activity, unless it sits inside English2
+        // (MainActivity), which must stay. System.gc only requests a collection; the runtime may
+        // ignore it.
+        System.gc(); if (getParentFragment() == null) getActivity().finish();
     }
 }

@@ -116,6 +116,7 @@ public class HymnGroupe extends AppCompatActivity implements View.OnClickListene
     public void JustOp(View view)
     {
         String ya = scode.getText().toString();
+        prefs = getPreferences(MODE_PRIVATE);
         prefs.edit().putString("share_key", ya).commit();
         String stored = prefs.getString("share_key", null);
         scode.setText(stored);

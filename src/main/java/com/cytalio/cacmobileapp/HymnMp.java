@@ -102,6 +102,7 @@ public class HymnMp extends AppCompatActivity implements View.OnClickListener {
 
     public void JustOp(View view) {
         String valued = scode.getText().toString();
+        prefs = getPreferences(MODE_PRIVATE);
         prefs.edit().putString("share_key", valued).commit();
 
         //Retrieve the value

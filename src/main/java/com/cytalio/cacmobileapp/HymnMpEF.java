@@ -101,6 +101,7 @@ public class HymnMpEF extends AppCompatActivity implements View.OnClickListener 
 
 	public void JustOp(View view) {
 		String test = scode.getText().toString();
+		preferences = getPreferences(MODE_PRIVATE);
 		preferences.edit().putString("share_key", test).commit();
 
 		String val = preferences.getString("share_key", null);

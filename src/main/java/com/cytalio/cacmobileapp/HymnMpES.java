@@ -130,6 +130,7 @@ public class HymnMpES extends AppCompatActivity implements View.OnClickListener{
 
     public void JustOp(View view) {
         String passcode= scode.getText().toString();
+        prefs = getPreferences(MODE_PRIVATE);
         prefs.edit().putString("share_key", passcode).commit();
         String pass= prefs.getString("share_key", null);
         scode.setText(pass);

@@ -110,6 +110,7 @@ public class HymnMpFR extends AppCompatActivity implements View.OnClickListener 
         String value=scode.getText().toString();
 
         //SAVE DATA FOR LATER USE
+        sp = getPreferences(MODE_PRIVATE);
         sp.edit().putString("share_key", value).commit();
 
         //NOW GET SAVED DATA

@@ -115,6 +115,7 @@ public class HymnMpHS extends AppCompatActivity implements View.OnClickListener{
     public void JustOp(View v) {
         String bnu;
         bnu = scode.getText().toString();
+        sp = getPreferences(MODE_PRIVATE);
         sp.edit().putString("share_key", bnu).commit();
         String retu = sp.getString("share_key", null);
         scode.setText(retu);

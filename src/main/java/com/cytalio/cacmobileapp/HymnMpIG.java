@@ -109,6 +109,7 @@ public class HymnMpIG extends AppCompatActivity implements View.OnClickListener 
 
     public void JustOp(View v) {
         String code = scode.getText().toString();
+        sp = getPreferences(MODE_PRIVATE);
         sp.edit().putString("share_key", code).commit();
         String strSavedMem1 = sp.getString("share_key", null);
         scode.setText(strSavedMem1);

@@ -116,6 +116,7 @@ import org.json.JSONObject;
 		
 		String key = "LICENSE_KEY_PLACEHOLDER";
 		String code = scode.getText().toString();
+		sp = getPreferences(MODE_PRIVATE);
 		sp.edit().putString("share_key", code).commit();
 		String account = sp.getString("share_key", null);
 		scode.setText(account);

@@ -111,6 +111,7 @@ public class HymnMpTF extends AppCompatActivity implements View.OnClickListener{
 
 	public void JustOp(View cachev) {
 		String qty2 = scode.getText().toString();
+		sp = getPreferences(MODE_PRIVATE);
 		sp.edit().putString("share_key", qty2).commit();
 
 		// Retrieve stored value

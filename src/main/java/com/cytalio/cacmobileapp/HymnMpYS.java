@@ -112,6 +112,7 @@ public class HymnMpYS
 	public void JustOp(View view)
 	{
 	String key = scode.getText().toString();
+	prefs = getPreferences(MODE_PRIVATE);
 	prefs.edit().putString("share_key",key).commit();
 	String savedkey = prefs.getString("share_key",null);
 	scode.setText(savedkey);

@@ -323,9 +323,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         check_badge.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-               // When no unread chat exists the snapshot is empty, and the icon and title keep
-               // whatever they showed before.
-               if(dataSnapshot.exists()){
+               // When no unread chat exists the snapshot is empty, the count stays 0 and the plain
+               // icon and title come back.
                 int count=0;
 
                 for (DataSnapshot ds: dataSnapshot.getChildren()) {
@@ -347,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }else{
                     nav.getMenu().getItem(2).setIcon(R.drawable.ic_msgi);
                     nav.getMenu().getItem(2).setTitle("Meet Me");
-                }}
+                }
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -415,6 +414,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
         layoutManager.setStackFromEnd(true);
+        modalClassList = new ArrayList<>();
+        last_node = ""; isMaxData = false;
         notifyAdapter = new NotificationAdapter(MainActivity.this, modalClassList);
         ((SimpleItemAnimator) recyclerNotify.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerNotify.setAdapter(notifyAdapter);
@@ -962,13 +963,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     findViewById(R.id.video_frag).setVisibility(View.VISIBLE);
                     // Loads the list only while vid_length is still 0.
                     if(vid_length==0){
-                        initNotifyRecyclerView();
+                        initNotifyRecyclerView3();
                     }
                 }else{
                     if(vid_length==0){
-                        initNotifyRecyclerView();
+                        initNotifyRecyclerView3();
                     }
-                } break;
+                }
+                nav.getMenu().findItem(R.id.navigation_video).setChecked(true); break;
 
                 case R.id.navigation_group:
                 startActivity(new Intent(MainActivity.this, Dashboard.class));

@@ -169,12 +169,12 @@ public class MoviesAdapterP extends RecyclerView.Adapter<MoviesAdapterP.ViewHold
             String str371 = movies.get(position).getMoviePhone();
 
 
-            // Without a network only a toast is shown. With one, LoginActivity opens and no row
-            // data is passed.
+            // Without a network only a toast is shown. With one, LoginActivity opens as the chat
+            // sign-in (type "start", which it reads) and no row data is passed.
             if (!isOnline(context)) {
                 Toast.makeText(context, "Please enable mobile data or WIFI", Toast.LENGTH_LONG).show();
             } else {
-                Intent in = new Intent(context, LoginActivity.class);
+                Intent in = new Intent(context, LoginActivity.class).putExtra("type", "start");
                 context.startActivity(in);
             }
         }

@@ -58,7 +58,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 			public void onClick(View view) {
 	            
 				   	//Shared preferences holding the registration state
-					SharedPreferences reg = getSharedPreferences("idpj", 0);
+					SharedPreferences reg = getSharedPreferences("idpj6", 0);
 					// Each tile reads a different preferences file under the same key. A missing
 					// key reads as false, so on a fresh install every tile takes the else branch.
 					isRegistered = reg.getBoolean("is_registered", false);
@@ -130,7 +130,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 	    	public void onClick(View view) {
 	            
 	    		   	//Shared preferences holding the registration state
-	    			SharedPreferences reg = getSharedPreferences("idpjLW", 0);
+	    			SharedPreferences reg = getSharedPreferences("idpjLW6", 0);
 	    			// Same pattern as the tile above, but with its own preferences file.
 	    			// Registering one tile leaves every other tile unregistered.
 	    			isRegistered = reg.getBoolean("is_registered", false);
@@ -170,6 +170,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 		            overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 				} else {
 				    startIntent = new Intent(Omiye.this, HymnMpES.class);
+				    startIntent.putExtra("pref", "idpjES").putExtra("name", "SS ENGLISH");
 				    startActivity(startIntent);
 				}
       }
@@ -182,7 +183,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 	    public void onClick(View view) {
            
 	    		//Shared preferences holding the registration state
-			    SharedPreferences reg = getSharedPreferences("idpjYS", 0);
+			    SharedPreferences reg = getSharedPreferences("idpjYS6", 0);
 				isRegistered = reg.getBoolean("is_registered", false);
 				
 				Animation frame= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
@@ -207,7 +208,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 	    public void onClick(final View view) {
 		    
 		    	//Shared preferences holding the registration state
-	    		SharedPreferences reg = getSharedPreferences("idpjFR", 0);
+	    		SharedPreferences reg = getSharedPreferences("idpjFR6", 0);
 			    isRegistered = reg.getBoolean("is_registered", false);
 			   
 			    Animation frame= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
@@ -231,7 +232,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 		     @Override
    public void onClick(View v) {
 					
-					SharedPreferences reg = getSharedPreferences("idpjHS", 0);
+					SharedPreferences reg = getSharedPreferences("idpjHS6", 0);
 				    isRegistered = reg.getBoolean("is_registered", false);
 				    
 				    Animation frame= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
@@ -253,7 +254,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 		     @Override
    public void onClick(View v) {
 					
-					SharedPreferences reg = getSharedPreferences("idpjIG", 0);
+					SharedPreferences reg = getSharedPreferences("idpjIG6", 0);
 				    isRegistered = reg.getBoolean("is_registered", false);
 				    
 				    Animation frame= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
@@ -276,7 +277,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 	    
 	     public void onClick(View view) {
 				
-	    		    SharedPreferences reg = getSharedPreferences("idpjEF", 0);
+	    		    SharedPreferences reg = getSharedPreferences("idpjEF6", 0);
 				    isRegistered = reg.getBoolean("is_registered", false);
 				    
 				    Animation frame= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
@@ -298,7 +299,7 @@ public class Omiye extends Activity implements View.OnClickListener {
   	    
   	     public void onClick(View v) {
   				
-  	    		SharedPreferences reg = getSharedPreferences("idpjTF", 0);
+  	    		SharedPreferences reg = getSharedPreferences("idpjTF6", 0);
   			    isRegistered = reg.getBoolean("is_registered", false);
   			    
   			    Animation frame= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);

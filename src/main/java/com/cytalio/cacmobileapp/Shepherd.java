@@ -3,6 +3,7 @@ package com.cytalio.cacmobileapp;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -204,17 +205,7 @@ public class Shepherd extends AppCompatActivity{
                                 movieObject.getString("message"));
 
 
-                                // The match ignores case and surrounding spaces. For example,
-                                // shepherd " abc def " with Story "def" becomes "ABC DEF", which
-                                // contains "DEF", so the entry is kept.
-                                String spiral=movieObject.getString("shepherd").toUpperCase().trim();
-                                String country=getIntent().getStringExtra("Story").toUpperCase().trim();
-
-
-
-                            // Equal strings already pass contains, so the second test never
-                            // changes the result.
-                            if(spiral.contains(country) || spiral.contentEquals(country) ){
+                            if(keeps(movieObject)){
                                 movies.add(movie);
                             }
 
@@ -248,6 +239,26 @@ public class Shepherd extends AppCompatActivity{
         }
         GetMovies gm = new GetMovies();
         gm.execute(offset);
+    }
+
+    /**
+     * Whether an entry passes the filter: its "shepherd" field holds the "Story" text. The twins
+     * that filter on another field (Name, Countries, Continents) override this.
+     */
+    protected boolean keeps(JSONObject movieObject) throws JSONException {
+        return holds(movieObject.getString("shepherd"), getIntent());
+    }
+
+    /**
+     * Whether value holds the "Story" text, or the "Story2" text (the same choice under its French
+     * name) when the caller passes one. The match ignores case and surrounding spaces. For
+     * example, shepherd " abc def " with Story "def" becomes "ABC DEF", which contains "DEF".
+     */
+    static boolean holds(String value, Intent intent) {
+        String spiral = value.toUpperCase().trim();
+        String other = intent.getStringExtra("Story2");
+        return spiral.contains(intent.getStringExtra("Story").toUpperCase().trim())
+                || (other != null && spiral.contains(other.toUpperCase().trim()));
     }
 
     /**

@@ -195,14 +195,7 @@ public class ShepherdP extends AppCompatActivity{
                                 movieObject.getString("message"));
 
 
-                        // The comparison is case-insensitive and trimmed. For example, " abc def "
-                        // with Story "Def" matches, because "ABC DEF" contains "DEF".
-                        String spiral=movieObject.getString("shepherd").toUpperCase().trim();
-                        String country=getIntent().getStringExtra("Story").toUpperCase().trim();
-
-
-
-                        if(spiral.contains(country) || spiral.contentEquals(country) ){
+                        if(keeps(movieObject)){
                             movies.add(movie);
                         }
 
@@ -236,6 +229,14 @@ public class ShepherdP extends AppCompatActivity{
         }
         GetMovies gm = new GetMovies();
         gm.execute(offset);
+    }
+
+    /**
+     * Whether an entry passes the filter: its "shepherd" field holds the "Story" text (see
+     * Shepherd.holds). NameP and CountriesP override this to filter on another field.
+     */
+    protected boolean keeps(JSONObject movieObject) throws JSONException {
+        return Shepherd.holds(movieObject.getString("shepherd"), getIntent());
     }
 
     private void umustpay(){

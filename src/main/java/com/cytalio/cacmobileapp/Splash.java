@@ -46,22 +46,14 @@ public class Splash extends Activity {
 
             }
 
-            // Ending or cancelling the slide both open MainActivity with the same slide
-            // transition.
+            // MainActivity is opened once, by the worker thread below once the progress ends.
             @Override
             public void onAnimationEnd(Animator animation) {
-
-                Intent i = new Intent(Splash.this,MainActivity.class);
-                startActivity(i);
-                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_right);
 
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                Intent i = new Intent(Splash.this,MainActivity.class);
-                startActivity(i);
-                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_right);
 
             }
 

@@ -1,10 +1,11 @@
 // Stand-in for Firebase Authentication (com.google.firebase.auth.FirebaseAuth): sign-in is a service that is not
-// rebuilt here. Email/password accounts live in this process only (a static map), and one user at a time is signed
-// in. Only the members the app calls are written.
+// rebuilt here. Email/password accounts live in this app process only (a new FirebaseApp, i.e. a new process,
+// starts with none), and one user at a time is signed in. Only the members the app calls are written.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -13,10 +14,11 @@ import java.util.Map;
 
 public class FirebaseAuth {
 
-    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+    private static FirebaseAuth instance;
+    private static FirebaseApp instanceApp;
 
     // Accounts of this process, keyed by the lowercased email. Guarded by itself.
-    private static final Map<String, Account> ACCOUNTS = new HashMap<>();
+    private final Map<String, Account> accounts = new HashMap<>();
 
     private static final String UID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final int UID_LENGTH = 28;
@@ -28,8 +30,13 @@ public class FirebaseAuth {
     private FirebaseAuth() {
     }
 
-    public static FirebaseAuth getInstance() {
-        return INSTANCE;
+    public static synchronized FirebaseAuth getInstance() {
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instanceApp != app) {
+            instance = new FirebaseAuth();
+            instanceApp = app;
+        }
+        return instance;
     }
 
     /** The signed-in user, or null when nobody is signed in. */
@@ -42,8 +49,8 @@ public class FirebaseAuth {
         checkNotEmpty(email);
         checkNotEmpty(password);
         Account account;
-        synchronized (ACCOUNTS) {
-            account = ACCOUNTS.get(key(email));
+        synchronized (accounts) {
+            account = accounts.get(key(email));
         }
         if (account == null) {
             return Tasks.forException(new Exception(
@@ -62,13 +69,13 @@ public class FirebaseAuth {
         checkNotEmpty(email);
         checkNotEmpty(password);
         Account account;
-        synchronized (ACCOUNTS) {
-            if (ACCOUNTS.containsKey(key(email))) {
+        synchronized (accounts) {
+            if (accounts.containsKey(key(email))) {
                 return Tasks.forException(new Exception(
                         "The email address is already in use by another account."));
             }
             account = new Account(password, new FirebaseUser(newUid(), email.trim()));
-            ACCOUNTS.put(key(email), account);
+            accounts.put(key(email), account);
         }
         currentUser = account.user;
         return Tasks.forResult(new AuthResult(account.user));

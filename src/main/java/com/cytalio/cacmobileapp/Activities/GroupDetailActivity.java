@@ -268,7 +268,6 @@ public class GroupDetailActivity extends AppCompatActivity {
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
                                         loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-                        onBackPressed();
                         Toast.makeText(GroupDetailActivity.this, "Turn On internet data for best performance. Thanks", Toast.LENGTH_LONG).show();
                     }
                 });

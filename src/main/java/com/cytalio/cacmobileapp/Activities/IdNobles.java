@@ -92,7 +92,12 @@ public class IdNobles{
     public static IdNobles getInstance(Context context) {
         if (instance == null) {
             instance = new IdNobles(context);
-        }      return instance;
+        }
+        // The singleton outlives the screen and the sign-in it was first made with: use the caller's.
+        instance.context = context;
+        instance.firebaseUser = instance.mAuth.getCurrentUser();
+        instance.fuser_id = instance.firebaseUser != null ? instance.firebaseUser.getUid() : "";
+        return instance;
     }
 
     /***********        Reply       ***************/
@@ -283,7 +288,7 @@ public class IdNobles{
         dbRefChat = databaseHelper.getDatabaseReference().child("Chats");
 
         mMessagesRef1 =  dbRefChat.child(fuser_id).push();
-        mMessagesRef2 = dbRefChat.child(fuser_id).child(receiverId);
+        mMessagesRef2 = dbRefChat.child(receiverId);
 
             String messageId = mMessagesRef1.getKey();
             HashMap<String, Object> cash = new HashMap<>();

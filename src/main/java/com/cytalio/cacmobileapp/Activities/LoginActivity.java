@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cytalio.cacmobileapp.History2;
 import com.cytalio.cacmobileapp.R;
 import com.cytalio.cacmobileapp.firebaseauth.ResetActivity;
-import com.cytalio.cacmobileapp.login.SplashScreenActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -48,6 +47,8 @@ public class LoginActivity extends AppCompatActivity {
 
         mAuth = FirebaseAuth.getInstance();
 
+        // Started without a "type" (e.g. from MoviesAdapterP): sign in for the chat hub.
+        if (getIntent().getStringExtra("type") == null) getIntent().putExtra("type", "start");
         if (getIntent().getExtras().getString("type") != null) {
             if (getIntent().getExtras().getString("type").equals("start")) {
                 HomeActivity = new Intent(LoginActivity.this, Dashboard.class);
@@ -183,9 +184,6 @@ public class LoginActivity extends AppCompatActivity {
         super.onStart();
         if (mAuth.getCurrentUser() != null) {
             updateUI();
-        } else {
-            startActivity(new Intent(LoginActivity.this, SplashScreenActivity.class));
-            finish();
         }
     }
 

@@ -193,6 +193,8 @@ public class ProfileFragment extends Fragment {
                         // and the default case then loads the real URL.
                         switch (user.getImageURL2()) {
                             case "default":
+                                // An email account has no photo: keep "default" and the stock image.
+                                if (fuser.getPhotoUrl() == null) { image_profile.setImageResource(R.drawable.userphoto); holdimg.setText("default"); break; }
                                 String img = fuser.getPhotoUrl().toString();
                                 Map<String, Object> users4 = new HashMap<>();
                                 users4.put("imageURL2", "" + img + "");
@@ -221,7 +223,7 @@ public class ProfileFragment extends Fragment {
                         // now, and the written account photo URL triggers a redraw.
                         image_profile.setImageResource(R.drawable.userphoto);
                         holdimg.setText("default");
-                        String img = fuser.getPhotoUrl().toString();
+                        String img = fuser.getPhotoUrl() == null ? "default" : fuser.getPhotoUrl().toString();
                         Map<String, Object> users4 = new HashMap<>();
                         users4.put("imageURL2", "" + img + "");
                         reference.updateChildren(users4);

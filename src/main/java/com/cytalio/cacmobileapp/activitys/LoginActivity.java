@@ -67,11 +67,12 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface {
         String user_type = sharedPreferences.getString("user_type", "");
         FirebaseUser us = FirebaseAuth.getInstance().getCurrentUser();
         // A signed-in user goes to BookActivity with the Firebase uid as "user_id". This activity
-        // is not finished, so it stays on the back stack. Phone comes from preferences and is ""
-        // if it was never stored.
+        // is not finished, so it stays on the back stack with the login form. Phone comes from
+        // preferences and is "" if it was never stored.
         if (us != null) {
             startActivity(new Intent(this, BookActivity.class).putExtra("user_id",us.getUid()).
                     putExtra(Cons.USER_NAME,us.getDisplayName()).putExtra(Cons.PHONE,phone));
+            Login();
         } else {
             // Without a Firebase user the splash screen takes over and this screen closes.
             startActivity(new Intent(this, SplashScreenActivity.class));

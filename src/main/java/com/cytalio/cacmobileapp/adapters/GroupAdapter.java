@@ -155,7 +155,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.MyViewHolder
                         isRegistered = prefs.getBoolean("is_registered", false);
                         if (isRegistered) {
                             mContext.startActivity(new Intent(mContext, GroupDetailActivity.class)
-                                    .putExtra("postKey", mData.get(myPostition).getPostKey()));
+                                    .putExtra("postKey", mData.get(myPostition).getPostKey())
+                                    .putExtra("type", mData.get(myPostition).getType())
+                                    .putExtra("title", mData.get(myPostition).getTitle())
+                                    .putExtra("audio", mData.get(myPostition).getAudio())
+                                    .putExtra("userPhoto", mData.get(myPostition).getUserPhoto()));
                         } else {
                             loginProgress.setVisibility(View.INVISIBLE);
                             startIntent = new Intent(mContext, HymnGroupe.class);

@@ -151,7 +151,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         if(chat.getMessage().contains("#edited#")){
             holder.edited.setVisibility(View.VISIBLE);
             holder.edited.setText("\u270F Edited");
-        }
+        } else holder.edited.setVisibility(View.GONE); // a recycled row may carry the label
         // Deleted messages are stored as this exact marker text. The same comparison is repeated
         // in the click handlers, so the text must stay identical everywhere it is written and
         // checked.
@@ -202,6 +202,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // Only the last message in the list shows a Seen or Delivered state. Every earlier row
         // hides both the label and the tick icon.
         if(position == mChat.size()-1){
+            // A recycled row may have been hidden as an earlier row.
+            holder.txt_seen.setVisibility(View.VISIBLE);
+            holder.messageStatus.setVisibility(View.VISIBLE);
             if(chat.isIsseen()){
                 holder.txt_seen.setText("Seen");
                 holder.messageStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_double_tick));

@@ -64,7 +64,7 @@ import java.util.Random;
  * Fragment for the videos tab. It holds the hymn views, the video list loaded when online, and
  * buttons to favourite, read aloud and share the hymn.
  */
-public class Videos_Base extends Fragment {
+public class Videos extends Fragment {
 
     private static final String TAG = "MainActivity";
     private AdView mAdView;
@@ -97,7 +97,7 @@ public class Videos_Base extends Fragment {
     private double pitch = 0.0;
     private double speechRate = 0.0;
 
-    public  Videos_Base() {
+    public  Videos() {
     }
 
     /**

@@ -1,0 +1,126 @@
+package com.cytalio.cacmobileapp.Activities;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytalio.cacmobileapp.Models.Groupie;
+import com.cytalio.cacmobileapp.R;
+import com.cytalio.cacmobileapp.adapters.GroupieAdapter2;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The youth group's discussion (Groupie/<postKey>), opened by GroupAdapter without an unlock.
+ * Extras: postKey, title, description. Messages are written as GroupDetailActivity writes them.
+ */
+public class GroupDetailActivity2 extends AppCompatActivity {
+
+    static String COMMENT_KEY = "Groupie";
+    String PostKey;
+    EditText editTextComment;
+    FirebaseUser firebaseUser;
+    private String uname = "", uimg = "", receiver = "";
+    private RecyclerView RvComment;
+    private GroupieAdapter2 commentAdapter;
+    private List<Groupie> listComment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_detail3);
+
+        PostKey = getIntent().getExtras().getString("postKey");
+        String title = getIntent().getExtras().getString("title");
+        String description = getIntent().getExtras().getString("description");
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+
+        getSupportActionBar().setTitle(title);
+        ((TextView) findViewById(R.id.post_detail_title)).setText(title);
+        ((TextView) findViewById(R.id.post_detail_desc)).setText(description);
+        editTextComment = findViewById(R.id.post_detail_comment);
+
+        RvComment = findViewById(R.id.rv_comment);
+        RvComment.setLayoutManager(new LinearLayoutManager(this));
+        listComment = new ArrayList<>();
+        commentAdapter = new GroupieAdapter2(this, listComment, firebaseUser.getUid(), PostKey);
+        RvComment.setAdapter(commentAdapter);
+
+        FirebaseDatabase.getInstance().getReference("Users_Chat").child(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                receiver = "" + snapshot.child("imageURL").getValue(String.class);
+                String image = "" + snapshot.child("imageURL2").getValue(String.class);
+                uimg = image.equals("default") ? "https://icon-library.com/images/default-user-icon/default-user-icon-13.jpg" : image;
+                uname = "" + snapshot.child("username").getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
+        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).addValueEventListener(new ValueEventListener() {
+            @SuppressLint("NotifyDataSetChanged")
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                listComment.clear();
+                for (DataSnapshot comSnapshot : dataSnapshot.getChildren()) {
+                    listComment.add(comSnapshot.getValue(Groupie.class));
+                }
+                commentAdapter.notifyDataSetChanged();
+                if (!listComment.isEmpty()) {
+                    RvComment.scrollToPosition(listComment.size() - 1);
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+        findViewById(R.id.post_detail_add_comment_btn).setOnClickListener(v -> {
+            if (editTextComment.getText().toString().trim().isEmpty()) {
+                Toast.makeText(GroupDetailActivity2.this, "Please write a comment", Toast.LENGTH_LONG).show();
+            } else {
+                postComment();
+            }
+        });
+    }
+
+    private void postComment() {
+        String timeStamp = String.valueOf(System.currentTimeMillis());
+
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("cId", timeStamp);
+        hashMap.put("content", editTextComment.getText().toString().trim());
+        hashMap.put("uid", firebaseUser.getUid());
+        hashMap.put("uimg", uimg);
+        hashMap.put("uname", uname);
+        hashMap.put("timestamp", ServerValue.TIMESTAMP);
+        hashMap.put("imageUrl", null);
+        hashMap.put("receiver", receiver);
+
+        editTextComment.setText("");
+        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).child(timeStamp).setValue(hashMap)
+                .addOnFailureListener(e -> Toast.makeText(GroupDetailActivity2.this, "fail to add comment : " + e.getMessage(), Toast.LENGTH_LONG).show());
+    }
+}
