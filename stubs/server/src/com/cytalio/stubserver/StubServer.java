@@ -34,9 +34,8 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -75,61 +74,71 @@ public final class StubServer {
     private static int lastId;
     private static int lastPush;
 
-    private static boolean started;
+    // The server started by start(), kept so that its standard input stays open while this JVM runs.
+    private static Process child;
 
     private StubServer() {
     }
 
-    /** Starts both sides once; returns quietly when the ports are already bound (a server is running). */
+    /**
+     * Makes sure a server runs: when none answers on 127.0.0.1:443, starts one in a JVM of its own (a
+     * Robolectric test JVM replaces the JDK's TLS provider, which the server side needs) that ends when
+     * this JVM ends, and waits until it answers.
+     */
     public static synchronized void start() {
-        if (started) {
+        if (answers()) {
             return;
         }
         try {
-            HttpServer http;
-            HttpsServer https;
-            try {
-                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            } catch (BindException e) {
-                return;
+            String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+            String self = StubServer.class.getResource("StubServer.class").toURI().getPath();
+            String classes = self.substring(0, self.length() - "com/cytalio/stubserver/StubServer.class".length());
+            child = new ProcessBuilder(java, "-cp", classes, StubServer.class.getName())
+                    .redirectOutput(ProcessBuilder.Redirect.INHERIT)
+                    .redirectError(ProcessBuilder.Redirect.INHERIT)
+                    .start();
+            for (int i = 0; i < 150 && !answers(); i++) {
+                Thread.sleep(100);
             }
-            try {
-                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            } catch (BindException e) {
-                http.stop(0);
-                return;
-            }
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            ExecutorService pool = Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            });
-            http.createContext("/", StubServer::handle);
-            https.createContext("/", StubServer::handle);
-            http.setExecutor(pool);
-            https.setExecutor(pool);
-            // The servers' own threads take the daemon flag of the thread that starts them, so a
-            // test JVM can end while they run.
-            Thread starter = new Thread(() -> {
-                http.start();
-                https.start();
-            });
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
-            started = true;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);
         }
+        if (!answers()) {
+            throw new IllegalStateException("stub server did not start");
+        }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
+    private static boolean answers() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 443), 500);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Binds both sides in this JVM. */
+    private static void serve() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        ExecutorService pool = Executors.newCachedThreadPool();
+        http.createContext("/", StubServer::handle);
+        https.createContext("/", StubServer::handle);
+        http.setExecutor(pool);
+        https.setExecutor(pool);
+        http.start();
+        https.start();
+    }
+
+    /** Serves until its standard input ends (started by start(), that is when the starting JVM ends). */
+    public static void main(String[] args) throws Exception {
+        serve();
         System.out.println("Stub server on 127.0.0.1:80 and 127.0.0.1:443, files in " + FILES.toAbsolutePath());
-        Thread.currentThread().join();
+        while (System.in.read() != -1) {
+            // nothing to read; the end of the stream is the signal
+        }
+        System.exit(0);
     }
 
     private static SSLContext sslContext() throws Exception {
