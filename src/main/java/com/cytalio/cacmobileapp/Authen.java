@@ -8,8 +8,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -62,15 +60,16 @@ public class Authen extends AppCompatActivity {
             return;
         }
 
-        // The order belongs to the signed-in user, the one the licence key is sent to.
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user == null) {
+        // The order belongs to the signed-in booklet account (users/<user_id>), the one the admin sends
+        // the licence key to.
+        String userId = getSharedPreferences(Cons.APP_PREFERENCE, MODE_PRIVATE).getString("user_id", null);
+        if (userId == null) {
             Toast.makeText(this, "Please sign in first, so your license key can reach you", Toast.LENGTH_LONG).show();
             return;
         }
 
         HashMap<String, Object> order = new HashMap<>();
-        order.put("user_id", user.getUid());
+        order.put("user_id", userId);
         order.put("name", nameStr);
         order.put("details", detailsStr);
         order.put("phone", phoneStr);

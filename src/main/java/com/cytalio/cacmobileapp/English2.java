@@ -16,19 +16,17 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The hymn book: the English hymns of colorList, with a search box, each opening in Hymn1. Its
- * second tab shows the Yoruba hymn book (FrenchHymn), added as a child fragment the first time
- * that tab is picked.
+ * The home screen: the tabs Home (the BookAudioListAudioFB feed), English (the English hymns of
+ * colorList, with a search box, each opening in Hymn1), Yorùbá (FrenchHymn) and Videos. Each child
+ * fragment is added the first time its tab is picked.
  */
 public class English2 extends Fragment implements AdapterView.OnItemClickListener {
 
     private AutoCompleteTextView autoComplete;
-    private View englishPart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_english_hymn, container, false);
-        englishPart = v.findViewById(R.id.engl);
 
         String[] titles = getResources().getStringArray(R.array.colorList);
 
@@ -47,7 +45,7 @@ public class English2 extends Fragment implements AdapterView.OnItemClickListene
             }
         });
 
-        TabLayout tabs = v.findViewById(R.id.tab_layout);
+        TabLayout tabs = v.findViewById(R.id.tabs);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -66,24 +64,38 @@ public class English2 extends Fragment implements AdapterView.OnItemClickListene
     }
 
     /**
-     * 0 shows the English list; 1 the Yoruba one. Hiding FrenchHymn (rather than removing it) keeps
-     * it alive and takes its search item out of the options menu while English shows.
+     * The home screen opens on its feed; the drawer's "Hymn List" (tag "hymns") on the English hymns.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if ("hymns".equals(getTag())) {
+            ((TabLayout) view.findViewById(R.id.tabs)).getTabAt(1).select();
+        } else {
+            showBook(0);
+        }
+    }
+
+    /**
+     * Shows the part of the picked tab and hides the others. Hiding a child fragment (rather than
+     * removing it) keeps it alive and takes its items out of the options menu while it is hidden.
      */
     private void showBook(int position) {
-        Fragment yoruba = getChildFragmentManager().findFragmentById(R.id.yori);
+        int[] parts = {R.id.feedi, R.id.engl, R.id.yori, R.id.video};
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (position == 1) {
-            if (yoruba == null) {
-                transaction.add(R.id.yori, new FrenchHymn());
-            } else {
-                transaction.show(yoruba);
+        for (int i = 0; i < parts.length; i++) {
+            Fragment part = getChildFragmentManager().findFragmentById(parts[i]);
+            if (i == position && part == null && i != 1) {
+                transaction.add(parts[i], i == 0 ? new BookAudioListAudioFB() : i == 2 ? new FrenchHymn() : new Videos());
+            } else if (part != null) {
+                if (i == position) {
+                    transaction.show(part);
+                } else {
+                    transaction.hide(part);
+                }
             }
-        } else if (yoruba != null) {
-            transaction.hide(yoruba);
+            getView().findViewById(parts[i]).setVisibility(i == position ? View.VISIBLE : View.GONE);
         }
         transaction.commit();
-        englishPart.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
-        getView().findViewById(R.id.yori).setVisibility(position == 1 ? View.VISIBLE : View.GONE);
     }
 
     /**

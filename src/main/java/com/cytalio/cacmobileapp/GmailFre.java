@@ -151,7 +151,7 @@ public class GmailFre extends AppCompatActivity {
 						|| mobile.contentEquals("") || address.contentEquals("")
 						|| sugg.contentEquals("")) {
 					Toast.makeText(GmailFre.this,
-							"kosí ásopo lárín èro yí pèlú áyélukará! jowo, tán data álagbéka áyelukará èro yí. ",
+							"Please Fill in the details",
 							Toast.LENGTH_LONG).show();
 
 				} else {

@@ -1570,6 +1570,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
                 // This uses the same parallel-array lookup as the swipe handler: the position in
                 // colorListy picks the English title in colorList.
                 int index = Arrays.asList(colors).indexOf(an);
+                if (index < 0) return; // no English twin listed: stay here, as a swipe does
                 String aw = colors2[index];
 
 
@@ -1583,6 +1584,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
                 String[] colors = getResources().getStringArray(R.array.colorListy);
                 String[] colors2 = getResources().getStringArray(R.array.colorList);
                 int index = Arrays.asList(colors).indexOf(search);
+                if (index < 0) return; // typed text that names no listed hymn: stay here
 
                 String aw = colors2[index];
 

@@ -9,16 +9,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The notes: name holds the title, email the body and age the last-updated text.
+ * The notes: name holds the title, email the body and age the last-updated text. Its subclasses keep
+ * other rows of the same shape in tables of their own.
  */
 public class StudentRepo {
 
-    private static final String TABLE = Student.TABLE;
+    private final String table;
 
     private final DBHelper dbHelper;
 
     public StudentRepo(Context context) {
+        this(context, Student.TABLE);
+    }
+
+    protected StudentRepo(Context context, String table) {
         dbHelper = new DBHelper(context);
+        this.table = table;
     }
 
     /**
@@ -26,7 +32,7 @@ public class StudentRepo {
      */
     public int insert(Student student) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        long studentId = db.insert(TABLE, null, toValues(student));
+        long studentId = db.insert(table, null, toValues(student));
         db.close();
         return (int) studentId;
     }
@@ -36,14 +42,14 @@ public class StudentRepo {
      */
     public void update(Student student) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.update(TABLE, toValues(student), Student.KEY_ID + " = ?",
+        db.update(table, toValues(student), Student.KEY_ID + " = ?",
                 new String[]{String.valueOf(student.student_ID)});
         db.close();
     }
 
     public void delete(int studentId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(TABLE, Student.KEY_ID + " = ?", new String[]{String.valueOf(studentId)});
+        db.delete(table, Student.KEY_ID + " = ?", new String[]{String.valueOf(studentId)});
         db.close();
     }
 
@@ -53,7 +59,7 @@ public class StudentRepo {
     public ArrayList<HashMap<String, String>> getStudentList() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         ArrayList<HashMap<String, String>> studentList = new ArrayList<HashMap<String, String>>();
-        Cursor cursor = db.query(TABLE,
+        Cursor cursor = db.query(table,
                 new String[]{Student.KEY_ID, Student.KEY_name, Student.KEY_age},
                 null, null, null, null, Student.KEY_ID);
         while (cursor.moveToNext()) {
@@ -74,7 +80,7 @@ public class StudentRepo {
     public Student getStudentById(int id) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Student student = new Student();
-        Cursor cursor = db.query(TABLE,
+        Cursor cursor = db.query(table,
                 new String[]{Student.KEY_ID, Student.KEY_name, Student.KEY_email, Student.KEY_age},
                 Student.KEY_ID + " = ?", new String[]{String.valueOf(id)}, null, null, null);
         if (cursor.moveToFirst()) {

@@ -36,11 +36,14 @@ public final class TestSupport {
 
     /** Waits up to 10 s of real time, letting the main thread run, until the condition holds (work on other threads). */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(50);
             idle();
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     /** Creates a chat account with that display name and signs it in. */

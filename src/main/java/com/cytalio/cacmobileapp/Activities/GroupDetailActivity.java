@@ -1328,7 +1328,7 @@ private void iniPopup() {
                                                 uimg,
                                                 uname,
                                                 imageDownloadLink,
-                                                userid
+                                                pCountas.getText().toString()
                                         );
 
                                         // save the comment to firebase's database
@@ -1371,7 +1371,7 @@ private void iniPopup() {
                                                 null,
                                                 uname,
                                                 imageDownloadLink,
-                                                userid
+                                                pCountas.getText().toString()
                                         );
 
                                         // save the comment to firebase's database

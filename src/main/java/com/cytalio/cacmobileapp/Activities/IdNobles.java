@@ -95,6 +95,7 @@ public class IdNobles{
         }
         // The singleton outlives the screen and the sign-in it was first made with: use the caller's.
         instance.context = context;
+        instance.mAuth = FirebaseAuth.getInstance();
         instance.firebaseUser = instance.mAuth.getCurrentUser();
         instance.fuser_id = instance.firebaseUser != null ? instance.firebaseUser.getUid() : "";
         return instance;

@@ -116,6 +116,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
     private Dialog dialog4;
     private String name, phone_intent;
     private DatabaseReference ref;
+    private ChildEventListener ordersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -513,7 +514,9 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
 
     private void GetOrders(){
         swipeRefreshLayout.setRefreshing(true);
-        rootReference.child("orders").addChildEventListener(new ChildEventListener() {
+        // A refresh replaces the earlier listener, so an order that arrives later is listed once.
+        if (ordersListener != null) rootReference.child("orders").removeEventListener(ordersListener);
+        ordersListener = rootReference.child("orders").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 

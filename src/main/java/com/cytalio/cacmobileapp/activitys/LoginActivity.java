@@ -105,11 +105,11 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface {
         // Only the exact, case-sensitive "USER" takes this branch. Any other type, empty included,
         // opens AdminActivity, which gets no phone extra.
         if (user_type.equals("USER")) {
-            boolean intent=getIntent()!=null & getIntent().getStringExtra("saint")!=null;
-            // A USER with no "saint" extra starts no screen here, but finish() below still runs.
+            boolean intent=getIntent()!=null;
             if(intent){
-                // "bookmi" opens BookActivity; any other "saint" value opens MainActivityy.
-                if(getIntent().getStringExtra("saint").equals("bookmi")){
+                // "bookmi" opens BookActivity; any other "saint" value, or none (the unlock screens'
+                // Request button and the admin logout pass none), opens MainActivityy.
+                if("bookmi".equals(getIntent().getStringExtra("saint"))){
                     startActivity(new Intent(this, BookActivity.class).
                             putExtra("user_id", user_id).
                             putExtra(Cons.USER_NAME, user_name).

@@ -29,6 +29,7 @@ public class UserHistoryFragment extends Fragment
     private DatabaseReference rootReference;
     private SwipeRefreshLayout swipeRefreshLayout;
     private UserOrdersAdapter adapter;
+    private ChildEventListener ordersListener;
 
     public static UserHistoryFragment newInstance(String user_id)
     {
@@ -93,7 +94,9 @@ public class UserHistoryFragment extends Fragment
     private void GetOrders()
     {
         swipeRefreshLayout.setRefreshing(true);
-        rootReference.child("orders").orderByChild("user_id").equalTo(user_id).addChildEventListener(new ChildEventListener()
+        // A refresh replaces the earlier listener, so an order placed later is listed once.
+        if (ordersListener != null) rootReference.child("orders").removeEventListener(ordersListener);
+        ordersListener = rootReference.child("orders").orderByChild("user_id").equalTo(user_id).addChildEventListener(new ChildEventListener()
         {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s)
