@@ -1,38 +1,15 @@
 package com.cytalio.cacmobileapp.Models;
 
 /**
- * A post of the "Posts" and "Videos" nodes. lesson holds the video HTML or URL; timeStamp is
- * the server time in milliseconds (a Long when read).
+ * A post of the "Posts" and "Videos" nodes: the fields of a Group, plus lesson (the video HTML or URL)
+ * and timeStamp (the server time in milliseconds, a Long when read).
  */
-public class Post {
+public class Post extends Group {
 
-    private String title;
-    private String description;
     private String lesson;
-    private String type;
-    private String picture;
-    private String userPhoto;
-    private String audio;
-    private String postKey;
     private Object timeStamp;
 
     public Post() {
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getLesson() {
@@ -41,46 +18,6 @@ public class Post {
 
     public void setLesson(String lesson) {
         this.lesson = lesson;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getPicture() {
-        return picture;
-    }
-
-    public void setPicture(String picture) {
-        this.picture = picture;
-    }
-
-    public String getUserPhoto() {
-        return userPhoto;
-    }
-
-    public void setUserPhoto(String userPhoto) {
-        this.userPhoto = userPhoto;
-    }
-
-    public String getAudio() {
-        return audio;
-    }
-
-    public void setAudio(String audio) {
-        this.audio = audio;
-    }
-
-    public String getPostKey() {
-        return postKey;
-    }
-
-    public void setPostKey(String postKey) {
-        this.postKey = postKey;
     }
 
     public Object getTimeStamp() {
