@@ -47,8 +47,6 @@ public class LoginActivity extends AppCompatActivity {
 
         mAuth = FirebaseAuth.getInstance();
 
-        // Started without a "type" (e.g. from MoviesAdapterP): sign in for the chat hub.
-        if (getIntent().getStringExtra("type") == null) getIntent().putExtra("type", "start");
         if (getIntent().getExtras().getString("type") != null) {
             if (getIntent().getExtras().getString("type").equals("start")) {
                 HomeActivity = new Intent(LoginActivity.this, Dashboard.class);
