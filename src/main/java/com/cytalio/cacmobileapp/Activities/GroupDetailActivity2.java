@@ -19,11 +19,9 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -109,18 +107,12 @@ public class GroupDetailActivity2 extends AppCompatActivity {
     private void postComment() {
         String timeStamp = String.valueOf(System.currentTimeMillis());
 
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("cId", timeStamp);
-        hashMap.put("content", editTextComment.getText().toString().trim());
-        hashMap.put("uid", firebaseUser.getUid());
-        hashMap.put("uimg", uimg);
-        hashMap.put("uname", uname);
-        hashMap.put("timestamp", ServerValue.TIMESTAMP);
-        hashMap.put("imageUrl", null);
-        hashMap.put("receiver", receiver);
+        // The fields of a Groupie (and of a Comment, which has the same ones), stamped with the server time.
+        Groupie comment = new Groupie(timeStamp, editTextComment.getText().toString().trim(), firebaseUser.getUid(),
+                uimg, uname, null, receiver);
 
         editTextComment.setText("");
-        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).child(timeStamp).setValue(hashMap)
+        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).child(timeStamp).setValue(comment)
                 .addOnFailureListener(e -> Toast.makeText(GroupDetailActivity2.this, "fail to add comment : " + e.getMessage(), Toast.LENGTH_LONG).show());
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cytalio.cacmobileapp.Models.Comment;
+import com.cytalio.cacmobileapp.Models.Groupie;
 import com.cytalio.cacmobileapp.Models.Post;
 import com.cytalio.cacmobileapp.R;
 import com.cytalio.cacmobileapp.adapters.CommentAdapter;
@@ -23,12 +24,10 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -152,18 +151,12 @@ public class PostDetailActivity extends AppCompatActivity {
     private void postComment() {
         String timeStamp = String.valueOf(System.currentTimeMillis());
 
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("cId", timeStamp);
-        hashMap.put("content", editTextComment.getText().toString().trim());
-        hashMap.put("uid", firebaseUser.getUid());
-        hashMap.put("uimg", uimg);
-        hashMap.put("uname", uname);
-        hashMap.put("timestamp", ServerValue.TIMESTAMP);
-        hashMap.put("imageUrl", null);
-        hashMap.put("receiver", receiver);
+        // The fields of a Groupie (and of a Comment, which has the same ones), stamped with the server time.
+        Groupie comment = new Groupie(timeStamp, editTextComment.getText().toString().trim(), firebaseUser.getUid(),
+                uimg, uname, null, receiver);
 
         editTextComment.setText("");
-        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).child(timeStamp).setValue(hashMap)
+        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).child(timeStamp).setValue(comment)
                 .addOnFailureListener(e -> Toast.makeText(PostDetailActivity.this, "fail to add comment : " + e.getMessage(), Toast.LENGTH_LONG).show());
     }
 
