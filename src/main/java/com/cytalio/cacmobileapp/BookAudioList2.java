@@ -80,18 +80,13 @@ public class BookAudioList2 extends Fragment {
 
         mAdView = (AdView) rootView.findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
-        x9 = (Spinner) rootView.findViewById(R.id.country);
-        // x9 and x11 look up the same country spinner. doSpinnerRelatedStuff configures x11 last,
-        // so its adapter (country_array) and SemesterSelectedListener4 replace those set on x9.
+        x9 = (Spinner) rootView.findViewById(R.id.filta);
         x11 = (Spinner) rootView.findViewById(R.id.country);
         x10 = (Spinner) rootView.findViewById(R.id.continent);
         x2 = (Spinner) rootView.findViewById(R.id.day);
         x3 = (Spinner) rootView.findViewById(R.id.month);
-        // x4, x5 and xt all look up the same town field. Any visibility change on one affects the
-        // others, and the key listener set last in Checkam (xt, opening Region) is the one that
-        // stays attached.
-        x4 = (EditText) rootView.findViewById(R.id.town);
-        x5 = (EditText) rootView.findViewById(R.id.town);
+        x4 = (EditText) rootView.findViewById(R.id.named);
+        x5 = (EditText) rootView.findViewById(R.id.shepherded);
         xt = (EditText) rootView.findViewById(R.id.town);
         x6 = (AutoCompleteTextView) rootView.findViewById(R.id.regione);
         // This must run after the spinners and text fields are looked up, because it uses them

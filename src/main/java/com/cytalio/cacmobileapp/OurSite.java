@@ -84,7 +84,7 @@ public class OurSite extends AppCompatActivity {
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(tetr));
 		
 		// Black small text, so the title stays readable on the white bar.
-		String fonlysat = "<font color='#FF000000'><small>CAC Lite Browser</small></font>";
+		String fonlysat = "<font color='#000000'><small>CAC Lite Browser</small></font>";
 	    getSupportActionBar().setTitle(Html.fromHtml(fonlysat));
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		

@@ -152,6 +152,8 @@ public class Videos extends Fragment {
         txt2 = view.findViewById(R.id.loadi2);
         view_all = view.findViewById(R.id.view_all);
         resources = this.getResources();
+        loadBooklets();
+        dailyHymn();
         //check for internet connection
         if (!isOnline(getActivity())) {
             umustpay();

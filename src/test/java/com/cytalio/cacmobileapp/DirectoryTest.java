@@ -362,8 +362,9 @@ public class DirectoryTest {
     }
 
     @Test
-    public void theSermonsScreenListsEntries() throws Exception {
+    public void theSermonsScreenListsAndSearchesEntries() throws Exception {
         post("play.php", "Rev. " + word, "Walking by faith " + word, "", "", "Sunday service");
+        post("play.php", "Rev. " + word + "two", "Hope " + word, "", "", "Sunday service");
         MainActivity home = start(MainActivity.class, null);
         home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_audio));
         Intent next = nextStarted();
@@ -372,8 +373,16 @@ public class DirectoryTest {
         }
         assertNotNull("the drawer opens the sermons", next);
         AppCompatActivity sermons = start(BookAudioList.class, next);
-        assertTrue(waitFor(() -> cards(sermons).stream().anyMatch(c -> c.contains(word))));
-        assertEquals(Arrays.asList("Rev. " + word + " | Walking by faith " + word + " | "), mine(cards(sermons)));
+        String first = "Rev. " + word + " | Walking by faith " + word + " | ";
+        String second = "Rev. " + word + "two | Hope " + word + " | ";
+        assertTrue(waitFor(() -> mine(cards(sermons)).size() == 2));
+        assertTrue(mine(cards(sermons)).containsAll(Arrays.asList(first, second)));
+
+        enter(sermons, R.id.shepherded, "faith " + word);
+        assertEquals(Arrays.asList(first), loaded(follow(ShepherdP.class)));
+        choose(sermons, R.id.filta, "Name");
+        enter(sermons, R.id.named, word + "two");
+        assertEquals(Arrays.asList(second), loaded(follow(NameP.class)));
     }
 
     @Test

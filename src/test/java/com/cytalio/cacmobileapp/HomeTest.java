@@ -25,6 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cytalio.cacmobileapp.Activities.MessageActivity;
 import com.cytalio.cacmobileapp.Activities.PostDetailActivity;
@@ -102,6 +103,14 @@ public class HomeTest {
         assertTrue(videos instanceof Videos);
         assertTrue(videos.getView().isShown());
         assertFalse(main.findViewById(R.id.engl).isShown());
+        // its daily hymn has its title and lyrics, the booklet cards fill its pager, Favourite keeps that title
+        View tab = videos.getView();
+        String title = ((TextView) tab.findViewById(R.id.hymny)).getText().toString();
+        assertTrue(title, title.startsWith("Hymn"));
+        assertTrue(((TextView) tab.findViewById(R.id.loadi)).getText().length() > title.length() + 20);
+        assertEquals(14, ((ViewPager) tab.findViewById(R.id.viewPager)).getAdapter().getCount());
+        tab.findViewById(R.id.favr).performClick();
+        assertEquals(title, new StudentRepoN(main).getStudentList().get(0).get("name"));
 
         tabs.getTabAt(2).select();
         TestSupport.idle();

@@ -15,9 +15,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,6 +285,11 @@ public class PagesTest {
         WebView web = site.findViewById(R.id.webview);
         assertEquals("https://church.example/", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, site.findViewById(R.id.refresh).getVisibility());
+        // the title is black on the white bar
+        Spanned title = (Spanned) site.getSupportActionBar().getTitle();
+        ForegroundColorSpan[] colours = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+        assertEquals(1, colours.length);
+        assertEquals(Color.BLACK, colours[0].getForegroundColor());
 
         shadowOf(site).clickMenuItem(R.id.back);
         assertEquals("No existing link", ShadowToast.getTextOfLatestToast());
