@@ -1104,6 +1104,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_slideshow) {
 
         } else if (id == R.id.nav_manage) {
+            startActivity(new Intent(this, Omiye.class));
 
         } else if (id == R.id.nav_news) {
             startActivity(new Intent(this, News.class));

@@ -15,11 +15,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytalio.cacmobileapp.activitys.AdminActivity;
 import com.cytalio.cacmobileapp.activitys.LoginActivity;
 import com.cytalio.cacmobileapp.activitys.MainActivityy;
+import com.cytalio.cacmobileapp.activitys.ProfileActivity;
 import com.cytalio.cacmobileapp.fragments.LoginFragment;
 import com.cytalio.cacmobileapp.login.SplashScreenActivity;
 import com.cytalio.stubserver.StubServer;
@@ -176,6 +179,35 @@ public class AdminTest {
         RecyclerView list = lay(history.findViewById(R.id.orders_recycler_view));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("NEW", ((TextView) list.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
+    }
+
+    @Test
+    public void theAccountMenuOpensTheProfileThatSavesTheAccount() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("name", "Ada");
+        user.put("email", EMAIL);
+        user.put("phone", "0800 000");
+        user.put("password", "secret1");
+        user.put("fcm", "device-token-1");
+        user.put("type", "USER");
+        FirebaseDatabase.getInstance().getReference("users/user1").setValue(user);
+        MainActivityy home = Robolectric.buildActivity(MainActivityy.class, new Intent()
+                .putExtra("user_id", "user1").putExtra(Cons.USER_NAME, "Ada")).setup().get();
+        Menu menu = new PopupMenu(home, home.findViewById(R.id.tabs)).getMenu();
+        assertTrue(home.onCreateOptionsMenu(menu));
+        assertTrue(home.onOptionsItemSelected(menu.findItem(R.id.action_profile)));
+        Intent opened = TestSupport.nextStarted();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
+        idle();
+        EditText name = profile.findViewById(R.id.username_EditText);
+        assertEquals("Ada", name.getText().toString());
+        name.setText("Ada Bello");
+        profile.findViewById(R.id.button_register).performClick();
+        idle();
+        assertEquals("Details Updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ada Bello", read("users/user1/name").getValue(String.class));
+        assertEquals("device-token-1", read("users/user1/fcm").getValue(String.class));
     }
 
     // ---- the admin screen

@@ -1,6 +1,9 @@
 package com.cytalio.cacmobileapp.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -129,6 +132,22 @@ public class MainActivityy extends AppCompatActivity implements MainCallback {
                 tabs.getTabAt(2).select();
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home, menu);
+        return true;
+    }
+
+    /** The one item opens this account's profile. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_profile) {
+            startActivity(new Intent(this, ProfileActivity.class).putExtra("user_id", user_id));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
