@@ -29,6 +29,7 @@ import com.cytalio.cacmobileapp.Activities.Dashboard;
 import com.cytalio.cacmobileapp.Activities.GroupDetailActivity;
 import com.cytalio.cacmobileapp.Activities.IdNobles;
 import com.cytalio.cacmobileapp.Activities.LoginActivity;
+import com.cytalio.cacmobileapp.firebaseauth.ResetActivity;
 import com.cytalio.cacmobileapp.Activities.MessageActivity;
 import com.cytalio.cacmobileapp.Activities.RegisterActivity;
 import com.cytalio.cacmobileapp.Fragmentas.APIService;
@@ -124,6 +125,35 @@ public class ChatTest {
         assertNull(nextStarted());
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_button).getVisibility());
+    }
+
+    @Test
+    public void theResetScreenSendsTheResetMailOnlyToAKnownAccount() {
+        register("Ann", "ann@mail.example");
+        FirebaseAuth.getInstance().signOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("type", "start")).setup().get();
+        login.findViewById(R.id.reset_button).performClick();
+        Intent opened = nextStarted();
+        assertEquals(ResetActivity.class.getName(), opened.getComponent().getClassName());
+        ResetActivity reset = Robolectric.buildActivity(ResetActivity.class, opened).setup().get();
+        EditText email = reset.findViewById(R.id.email);
+
+        reset.findViewById(R.id.btn_reset_password).performClick();
+        idle(); // ButterKnife takes the next click once the main thread has run
+        assertEquals(reset.getString(R.string.enter_email), String.valueOf(email.getError()));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        type(reset, R.id.email, "ann@mail.example");
+        reset.findViewById(R.id.btn_reset_password).performClick();
+        idle();
+        assertEquals(reset.getString(R.string.send_password_reset_email), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, reset.findViewById(R.id.progressBar).getVisibility());
+
+        type(reset, R.id.email, "nobody@mail.example");
+        reset.findViewById(R.id.btn_reset_password).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no user record"));
     }
 
     @Test

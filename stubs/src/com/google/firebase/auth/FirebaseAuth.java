@@ -81,6 +81,18 @@ public class FirebaseAuth {
         return Tasks.forResult(new AuthResult(account.user));
     }
 
+    /** Mail is not sent here: succeeds for an email that has an account, fails with a message otherwise. */
+    public Task<Void> sendPasswordResetEmail(String email) {
+        checkNotEmpty(email);
+        synchronized (accounts) {
+            if (!accounts.containsKey(key(email))) {
+                return Tasks.forException(new Exception(
+                        "There is no user record corresponding to this identifier. The user may have been deleted."));
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
     public void signOut() {
         currentUser = null;
     }
