@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.cytalio.billing.BillingService;
 import com.cytalio.cacmobileapp.Activities.IdNobles;
 import com.cytalio.stubserver.StubServer;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
@@ -162,12 +161,7 @@ public class BookletsTest {
     @Test
     public void omiyeOpensLicenceScreenForALockedBookletAndThePageForARegisteredOne() {
         TestSupport.allowMedia();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleFor(100);
-        while (TestSupport.nextStarted() != null) {
-            // what the home screen started on its own
-        }
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_manage, 0);
+        TestSupport.drawerItem(TestSupport.home(), R.id.nav_manage);
         Intent opened = TestSupport.nextStarted();
         assertEquals(Omiye.class.getName(), opened.getComponent().getClassName());
         Omiye menu = Robolectric.buildActivity(Omiye.class, opened).setup().get();

@@ -159,11 +159,7 @@ public class ChatTest {
     @Test
     public void aSignedOutTapOnTheHomeScreensChatEntryLeadsToSignIn() {
         StubServer.start();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        while (nextStarted() != null) {
-            // what the home screen asked for on its own (the permission request)
-        }
+        MainActivity home = TestSupport.home();
         shadowOf(home).clickMenuItem(R.id.nav_chat);
         AlertDialog invite = (AlertDialog) ShadowDialog.getLatestDialog();
         invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,7 +4,6 @@ import static com.cytalio.cacmobileapp.TestSupport.idleFor;
 import static com.cytalio.cacmobileapp.TestSupport.nextStarted;
 import static com.cytalio.cacmobileapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -365,14 +364,8 @@ public class DirectoryTest {
     public void theSermonsScreenListsAndSearchesEntries() throws Exception {
         post("play.php", "Rev. " + word, "Walking by faith " + word, "", "", "Sunday service");
         post("play.php", "Rev. " + word + "two", "Hope " + word, "", "", "Sunday service");
-        MainActivity home = start(MainActivity.class, null);
-        home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_audio));
-        Intent next = nextStarted();
-        while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(BookAudioList.class.getName()))) {
-            next = nextStarted(); // what the home screen started on its own
-        }
-        assertNotNull("the drawer opens the sermons", next);
-        AppCompatActivity sermons = start(BookAudioList.class, next);
+        TestSupport.drawerItem(TestSupport.home(), R.id.nav_audio);
+        AppCompatActivity sermons = follow(BookAudioList.class);
         String first = "Rev. " + word + " | Walking by faith " + word + " | ";
         String second = "Rev. " + word + "two | Hope " + word + " | ";
         assertTrue(waitFor(() -> mine(cards(sermons)).size() == 2));

@@ -30,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.cytalio.cacmobileapp.Activities.MessageActivity;
 import com.cytalio.cacmobileapp.Activities.PostDetailActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -86,12 +85,12 @@ public class HomeTest {
 
     @Test
     public void homeTabsAddEachPartOnceAndDrawerHymnsOpensEnglish() {
-        MainActivity main = launch();
+        MainActivity main = TestSupport.home();
         English2 home = (English2) main.getSupportFragmentManager().findFragmentByTag("home");
         FragmentManager parts = home.getChildFragmentManager();
         Fragment feed = parts.findFragmentById(R.id.feedi);
 
-        drawerItem(main, R.id.nav_camera);
+        TestSupport.drawerItem(main, R.id.nav_camera);
         assertTrue(main.findViewById(R.id.engl).isShown());
         assertFalse(main.findViewById(R.id.feedi).isShown());
         assertTrue(feed.isHidden());
@@ -125,7 +124,7 @@ public class HomeTest {
         assertFalse(main.isFinishing());
 
         // the drawer's "Hymn List" lays a hymn book over the home screen, opened on the English hymns
-        drawerItem(main, R.id.nav_gallery);
+        TestSupport.drawerItem(main, R.id.nav_gallery);
         Fragment hymns = main.getSupportFragmentManager().findFragmentByTag("hymns");
         assertTrue(hymns.getView().findViewById(R.id.engl).isShown());
         assertNull(hymns.getChildFragmentManager().findFragmentById(R.id.feedi));
@@ -133,8 +132,8 @@ public class HomeTest {
 
     @Test
     public void drawerAndBottomItemsOpenTheirScreens() {
-        MainActivity main = launch();
-        drawerItem(main, R.id.nav_history);
+        MainActivity main = TestSupport.home();
+        TestSupport.drawerItem(main, R.id.nav_history);
         Intent history = TestSupport.nextStarted();
         assertEquals(History.class.getName(), history.getComponent().getClassName());
         assertEquals("file:///android_res/raw/history.htm", history.getStringExtra("crisis"));
@@ -154,7 +153,7 @@ public class HomeTest {
     @Test
     public void videoTabListsVideosPosts() {
         putVideos(3);
-        MainActivity main = launch();
+        MainActivity main = TestSupport.home();
         // the Videos tab of the home screen has its own progress bar; the video tab's one must still hide
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         TestSupport.idle();
@@ -178,7 +177,7 @@ public class HomeTest {
     @Test
     public void videoPagingShowsEachPostOnce() {
         putVideos(25);
-        MainActivity main = launch();
+        MainActivity main = TestSupport.home();
         bottomItem(main, R.id.navigation_video);
         RecyclerView list = main.findViewById(R.id.video_frag).findViewById(R.id.recycler_notify);
         assertEquals(9, list.getAdapter().getItemCount());
@@ -196,7 +195,7 @@ public class HomeTest {
     public void adminEditsAndDeletesAVideo() {
         TestSupport.signUp("admin@mail.example", "secret1", "Helpdesk x+y");
         List<String> keys = putVideos(2);
-        MainActivity main = launch();
+        MainActivity main = TestSupport.home();
         bottomItem(main, R.id.navigation_video);
         RecyclerView list = main.findViewById(R.id.video_frag).findViewById(R.id.recycler_notify);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -223,7 +222,7 @@ public class HomeTest {
     @Test
     public void backOnVideoTabReturnsHomeThenOpensDrawer() {
         putVideos(2);
-        MainActivity main = launch();
+        MainActivity main = TestSupport.home();
         bottomItem(main, R.id.navigation_video);
         assertTrue(main.findViewById(R.id.video_frag).isShown());
 
@@ -264,7 +263,7 @@ public class HomeTest {
 
     @Test
     public void feedShowsDailyHymnAndVerseFromAssets() throws Exception {
-        MainActivity main = launch();
+        MainActivity main = TestSupport.home();
         String title = ((TextView) main.findViewById(R.id.hymny)).getText().toString();
         assertTrue(title, Arrays.asList(main.getResources().getStringArray(R.array.colorList)).contains(title));
         // "Hymn 003 - ..." reads "Hymn 3 - ....txt", "Hymn 019 - ..." reads "Hymn 19 - ....txt"
@@ -305,7 +304,7 @@ public class HomeTest {
         post.put("type", "news");
         post.put("timeStamp", ServerValue.TIMESTAMP);
         ref.setValue(post);
-        MainActivity main = launch();
+        MainActivity main = TestSupport.home();
         RecyclerView grid = main.findViewById(R.id.recyclerview);
         assertEquals(1, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -313,20 +312,6 @@ public class HomeTest {
         assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ref.getKey(), detail.getStringExtra("postKey"));
         assertEquals("Harvest", detail.getStringExtra("title"));
-    }
-
-    private static MainActivity launch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleFor(100);
-        // the permission request is the system's screen, not the app's
-        while (TestSupport.nextStarted() != null) {
-        }
-        return main;
-    }
-
-    private static void drawerItem(MainActivity main, int id) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        TestSupport.idle();
     }
 
     private static void bottomItem(MainActivity main, int id) {

@@ -58,15 +58,6 @@ import java.util.Arrays;
 public class PagesTest {
 
     /** The home screen, with what it asked for at start (the permission request) set aside. */
-    private static MainActivity home() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idle();
-        while (TestSupport.nextStarted() != null) {
-            // drained
-        }
-        return home;
-    }
-
     /** Taps a drawer item of the home screen and returns the screen it opened. */
     private static Intent drawer(MainActivity home, int item) {
         home.onNavigationItemSelected(new RoboMenuItem(item));
@@ -106,7 +97,7 @@ public class PagesTest {
 
     @Test
     public void historyFromDrawerShowsTheBundledPageUnderItsTitle() throws Exception {
-        History history = open(History.class, drawer(home(), R.id.nav_history));
+        History history = open(History.class, drawer(TestSupport.home(), R.id.nav_history));
         WebView page = history.findViewById(R.id.webview);
 
         assertEquals("file:///android_res/raw/history.htm", shadowOf(page).getLastLoadedUrl());
@@ -128,7 +119,7 @@ public class PagesTest {
 
     @Test
     public void watchwordsListThePastYearsAndShowThePresentImage() {
-        MainActivity home = home();
+        MainActivity home = TestSupport.home();
         home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_wword));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ListTest past = open(ListTest.class, TestSupport.nextStarted());
@@ -157,7 +148,7 @@ public class PagesTest {
     @Test
     public void bookletIsDownloadedIntoTheAppFilesOnceAndAFailedDownloadLeavesNothing() throws Exception {
         StubServer.start();
-        MainActivity home = home();
+        MainActivity home = TestSupport.home();
         Intent booklet = menu(home, R.id.bapt);
         assertEquals("pdf_local", booklet.getStringExtra("crisis"));
         History2 viewer = open(History2.class, booklet);
@@ -185,7 +176,7 @@ public class PagesTest {
     @Test
     public void devotionTileOpensTheRemotePage() {
         TestSupport.allowMedia();
-        Intent archive = drawer(home(), R.id.nav_prayer);
+        Intent archive = drawer(TestSupport.home(), R.id.nav_prayer);
         ActivityController<Archive> tiles = Robolectric.buildActivity(Archive.class, archive).setup();
         tiles.get().findViewById(R.id.omiye).performClick();
         assertEquals("Please switch on your Mobile Data or WIFI service, if not active!", ShadowToast.getTextOfLatestToast());
@@ -200,7 +191,7 @@ public class PagesTest {
 
     @Test
     public void englishContactFormRefusesEmptyFieldsAndSendsAnEmail() {
-        MainActivity home = home();
+        MainActivity home = TestSupport.home();
         home.onOptionsItemSelected(new RoboMenuItem(R.id.gmail));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         TestSupport.idle();
@@ -228,7 +219,7 @@ public class PagesTest {
 
     @Test
     public void yorubaContactFormRefusesEmptyFieldsNeedsTheNetworkAndSendsAnEmail() throws Exception {
-        MainActivity home = home();
+        MainActivity home = TestSupport.home();
         home.onOptionsItemSelected(new RoboMenuItem(R.id.gmail));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
@@ -261,7 +252,7 @@ public class PagesTest {
 
     @Test
     public void didYouKnowShowsTheNextFactAndSharesTheOneOnScreen() {
-        Didu screen = open(Didu.class, drawer(home(), R.id.nav_health));
+        Didu screen = open(Didu.class, drawer(TestSupport.home(), R.id.nav_health));
         TestSupport.idle();
         EnglishParishI facts = (EnglishParishI) screen.getSupportFragmentManager().getFragments().get(0);
         TextSwitcher switcher = screen.findViewById(R.id.simpleTextSwitcher);
@@ -281,7 +272,7 @@ public class PagesTest {
 
     @Test
     public void browserLoadsTheGivenAddressAndStepsThroughItsPages() {
-        OurSite site = open(OurSite.class, menu(home(), R.id.web));
+        OurSite site = open(OurSite.class, menu(TestSupport.home(), R.id.web));
         WebView web = site.findViewById(R.id.webview);
         assertEquals("https://church.example/", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, site.findViewById(R.id.refresh).getVisibility());
@@ -305,7 +296,7 @@ public class PagesTest {
 
     @Test
     public void browserOfflineShowsRetryThatLoadsThePageOnceOnline() {
-        Intent page = menu(home(), R.id.helpa);
+        Intent page = menu(TestSupport.home(), R.id.helpa);
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -325,7 +316,7 @@ public class PagesTest {
 
     @Test
     public void aboutSponsorAndContactDialogsShowTheirTextsWithLinks() {
-        MainActivity home = home();
+        MainActivity home = TestSupport.home();
         home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_spons));
         Dialog spons = ShadowDialog.getLatestDialog();
         assertTrue(spons.isShowing());

@@ -20,6 +20,8 @@ public class FirebaseAuth {
     // Accounts of this process, keyed by the lowercased email. Guarded by itself.
     private final Map<String, Account> accounts = new HashMap<>();
 
+    private static final String NO_USER =
+            "There is no user record corresponding to this identifier. The user may have been deleted.";
     private static final String UID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final int UID_LENGTH = 28;
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -53,8 +55,7 @@ public class FirebaseAuth {
             account = accounts.get(key(email));
         }
         if (account == null) {
-            return Tasks.forException(new Exception(
-                    "There is no user record corresponding to this identifier. The user may have been deleted."));
+            return Tasks.forException(new Exception(NO_USER));
         }
         if (!account.password.equals(password)) {
             return Tasks.forException(new Exception(
@@ -86,8 +87,7 @@ public class FirebaseAuth {
         checkNotEmpty(email);
         synchronized (accounts) {
             if (!accounts.containsKey(key(email))) {
-                return Tasks.forException(new Exception(
-                        "There is no user record corresponding to this identifier. The user may have been deleted."));
+                return Tasks.forException(new Exception(NO_USER));
             }
         }
         return Tasks.forResult(null);
