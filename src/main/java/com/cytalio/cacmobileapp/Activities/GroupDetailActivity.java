@@ -84,6 +84,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -141,6 +142,7 @@ public class GroupDetailActivity extends AppCompatActivity {
     private MediaPlayer mp;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
+    private FullScreenContentCallback adCallback;
     private final static String LOADING_IMAGE_URL = "https://www.google.com/images/spin-32.gif";
 
     //Firebase
@@ -161,6 +163,10 @@ public class GroupDetailActivity extends AppCompatActivity {
     private static final int REQUEST_IMAGE = 2;
     private Uri pickedImgUri = null;
     ValueEventListener seenListener;
+    private DatabaseReference userInfoRef;
+    private ValueEventListener userInfoListener;
+    private Query postInfoQuery;
+    private ValueEventListener postInfoListener;
     private Handler mHandler = new Handler();
     private int seekForwardTime = 5000; // 5000 milliseconds
     private int seekBackwardTime = 5000; // 5000 milliseconds
@@ -272,8 +278,8 @@ public class GroupDetailActivity extends AppCompatActivity {
                     }
                 });
 
-        if (mInterstitialAd != null) {
-            mInterstitialAd.setFullScreenContentCallback(
+        {
+            adCallback = (
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -304,7 +310,6 @@ public class GroupDetailActivity extends AppCompatActivity {
                                             // The mInterstitialAd reference will be null until
                                             // an ad is loaded.
                                             mInterstitialAd = interstitialAd;
-                                            GroupDetailActivity.super.onBackPressed();
                                         }
 
                                         @Override
@@ -372,6 +377,10 @@ public class GroupDetailActivity extends AppCompatActivity {
         findViewById(R.id.btnPlay).setOnClickListener(v -> {
                 String stringKey = getIntent().getExtras().getString("title");
 
+                if (hymnPlayer != null) {
+                    hymnPlayer.release();
+                    hymnPlayer = null;
+                }
                 int resourceId=0;
                  try
                  {
@@ -468,24 +477,25 @@ public class GroupDetailActivity extends AppCompatActivity {
 
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference("Users_Chat").child(userUid);
         ref.keepSynced(true);
+        userInfoRef = ref;
         // get user's name to display in edit text "comment"
-        ref.addValueEventListener(new ValueEventListener() {
+        userInfoListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 final String email = "" + snapshot.child("imageURL").getValue(String.class);
-                final String image = "" + snapshot.child("imageURL2").getValue(String.class);
+                final String image = snapshot.child("imageURL2").getValue(String.class);
                 final String name = "" + snapshot.child("username").getValue(String.class);
 
                 pCountas.setText(email);
 
-                if (image.equals("default")) {
+                if ("default".equals(image)) {
                     imgs.setText("https://icon-library.com/images/default-user-icon/default-user-icon-13.jpg");
                 
                 }else {
                     imgs.setText(image);
                 }
 
-                if(imgs.getText().toString() != null ) {
+                if(!imgs.getText().toString().isEmpty()) {
 
                     Glide.with(GroupDetailActivity.this)
                             .load(imgs.getText().toString())
@@ -534,6 +544,19 @@ public class GroupDetailActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (userInfoListener != null) {
+            userInfoRef.removeEventListener(userInfoListener);
+            userInfoListener = null;
+        }
+        if (postInfoListener != null) {
+            postInfoQuery.removeEventListener(postInfoListener);
+            postInfoListener = null;
+        }
     }
 
     public String getSafeSubstring(String str, int trim) {
@@ -697,7 +720,8 @@ public class GroupDetailActivity extends AppCompatActivity {
 
     private void loadPostInfo(String postKey) {
         // get post using the id of the post
-        FirebaseDatabase.getInstance().getReference("Groups").orderByChild("postKey").equalTo(postKey).addValueEventListener(new ValueEventListener() {
+        postInfoQuery = FirebaseDatabase.getInstance().getReference("Groups").orderByChild("postKey").equalTo(postKey);
+        postInfoListener = postInfoQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 //get data
@@ -825,6 +849,8 @@ public class GroupDetailActivity extends AppCompatActivity {
                     (System.currentTimeMillis()));
             File dest = new File(direct, fileName);
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(aurl[0]);
 
@@ -834,10 +860,10 @@ public class GroupDetailActivity extends AppCompatActivity {
                 int lenghtOfFile = conexion.getContentLength();
                 Log.d("ANDRO_ASYNC", "Length of file : " + lenghtOfFile);
 
-                InputStream input = url.openStream();
+                input = url.openStream();
                 BufferedInputStream file = new BufferedInputStream(input);
 
-                OutputStream output = new FileOutputStream(dest);
+                output = new FileOutputStream(dest);
 
                 byte data[] = new byte[1024];
 
@@ -857,6 +883,19 @@ public class GroupDetailActivity extends AppCompatActivity {
                 file.close();
 
             } catch (Exception e) {
+                if (output != null) {
+                    dest.delete();
+                }
+                return "" + e.getMessage();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
 
             // To update the content provider staring from media storage into android database.
@@ -878,6 +917,9 @@ public class GroupDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String unused) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (unused != null) {
+                showMessage("Download failed: " + unused);
+            }
 
         }
 
@@ -1018,6 +1060,10 @@ public class GroupDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         setChatScrollPositionAndText(editTextComment.getText().toString().trim(),nestscrollY, getIntent().getExtras().getString("postKey"));
+        if (hymnPlayer != null) {
+            hymnPlayer.release();
+            hymnPlayer = null;
+        }
 
     }
 
@@ -1086,14 +1132,6 @@ public class GroupDetailActivity extends AppCompatActivity {
 
             {
 
-                RvComment = (RecyclerView) findViewById(R.id.rv_comment);
-                RvComment.setHasFixedSize(true);
-                mLinearLayoutManager = new LinearLayoutManager(GroupDetailActivity.this);
-                listComment = new ArrayList<>();
-                commentAdapter = new GroupieAdapter(GroupDetailActivity.this, listComment, fuser, PostKey);
-                RvComment.setLayoutManager(mLinearLayoutManager);
-                RvComment.setAdapter(commentAdapter);
-
                 firebaseDatabase.getReference(COMMENT_KEY).child(PostKey).addValueEventListener(new ValueEventListener() {
                     @SuppressLint("NotifyDataSetChanged")
 
@@ -1134,6 +1172,13 @@ public class GroupDetailActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            RvComment = (RecyclerView) findViewById(R.id.rv_comment);
+            RvComment.setHasFixedSize(true);
+            mLinearLayoutManager = new LinearLayoutManager(GroupDetailActivity.this);
+            listComment = new ArrayList<>();
+            commentAdapter = new GroupieAdapter(GroupDetailActivity.this, listComment, fuser, PostKey);
+            RvComment.setLayoutManager(mLinearLayoutManager);
+            RvComment.setAdapter(commentAdapter);
         }
 
         @Override
@@ -1420,6 +1465,15 @@ private void iniPopup() {
                             });
 
                         }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+
+                            showMessage("fail to add comment : " + e.getMessage());
+                            popupClickProgress.setVisibility(View.INVISIBLE);
+                            popupAddBtn.setVisibility(View.VISIBLE);
+
+                        }
                     });
 
                 } else {
@@ -1493,13 +1547,17 @@ private void iniPopup() {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        showInterstitial();
+        if (mInterstitialAd == null) {
+            super.onBackPressed();
+        } else {
+            showInterstitial();
+        }
     }
 
     private void showInterstitial() {
         // Show the ad if it's ready, otherwise go back.
         if (mInterstitialAd != null) {
+            mInterstitialAd.setFullScreenContentCallback(adCallback);
             mInterstitialAd.show(GroupDetailActivity.this);
         } else {
             super.onBackPressed();
