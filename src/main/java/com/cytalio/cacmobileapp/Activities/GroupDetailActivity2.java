@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -38,6 +39,8 @@ public class GroupDetailActivity2 extends AppCompatActivity {
     private RecyclerView RvComment;
     private GroupieAdapter2 commentAdapter;
     private List<Groupie> listComment;
+    private DatabaseReference userRef, commentRef;
+    private ValueEventListener userListener, commentListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +63,8 @@ public class GroupDetailActivity2 extends AppCompatActivity {
         commentAdapter = new GroupieAdapter2(this, listComment, firebaseUser.getUid(), PostKey);
         RvComment.setAdapter(commentAdapter);
 
-        FirebaseDatabase.getInstance().getReference("Users_Chat").child(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
+        userRef = FirebaseDatabase.getInstance().getReference("Users_Chat").child(firebaseUser.getUid());
+        userListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 receiver = "" + snapshot.child("imageURL").getValue(String.class);
@@ -75,7 +79,8 @@ public class GroupDetailActivity2 extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).addValueEventListener(new ValueEventListener() {
+        commentRef = FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey);
+        commentListener = commentRef.addValueEventListener(new ValueEventListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -102,6 +107,17 @@ public class GroupDetailActivity2 extends AppCompatActivity {
                 postComment();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userRef != null && userListener != null) {
+            userRef.removeEventListener(userListener);
+        }
+        if (commentRef != null && commentListener != null) {
+            commentRef.removeEventListener(commentListener);
+        }
+        super.onDestroy();
     }
 
     private void postComment() {
