@@ -26,6 +26,7 @@ public class Groups extends MyBaseActivity {
 
     private GroupAdapter groupAdapter;
     private List<Group> groupList;
+    private ValueEventListener groupsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class Groups extends MyBaseActivity {
         groupAdapter = new GroupAdapter(this, groupList);
         groupRecyclerView.setAdapter(groupAdapter);
 
-        FirebaseDatabase.getInstance().getReference("Groups").addValueEventListener(new ValueEventListener() {
+        groupsListener = FirebaseDatabase.getInstance().getReference("Groups").addValueEventListener(new ValueEventListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -54,5 +55,11 @@ public class Groups extends MyBaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("Groups").removeEventListener(groupsListener);
     }
 }
