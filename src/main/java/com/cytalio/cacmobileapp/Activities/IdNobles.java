@@ -194,8 +194,11 @@ public class IdNobles{
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.getValue() != null)
                 {
-                    String keyIds = dataSnapshot.getKey();
-                    sendNewKey(keyIds);
+                    for(DataSnapshot ds : dataSnapshot.getChildren())
+                    {
+                        String keyIds = ds.child("id").getValue(String.class);
+                        sendNewKey(keyIds);
+                    }
                 }
 
             } @Override
@@ -294,7 +297,7 @@ public class IdNobles{
             String messageId = mMessagesRef1.getKey();
             HashMap<String, Object> cash = new HashMap<>();
 
-        if (!replyTo.equals("") || replyTo != null) {
+        if (replyTo != null) {
             cash.put("reply", replyTo);
             removeReply(fuser_id);
         }
@@ -359,7 +362,7 @@ public class IdNobles{
                            .replace("-i1", "")
                            .replace("i1", "").trim();
 
-        query.addValueEventListener(new ValueEventListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for(DataSnapshot snapshot:dataSnapshot.getChildren()){
