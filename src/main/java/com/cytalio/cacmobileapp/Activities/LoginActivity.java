@@ -32,6 +32,7 @@ public class LoginActivity extends AppCompatActivity {
     private ImageView loginPhoto;
     private Intent HomeActivity;
     private FirebaseAuth mAuth;
+    private AlertDialog whyRegDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +130,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         AlertDialog alert = builder.create();
+        whyRegDialog = alert;
         alert.show();
 
     }
@@ -154,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void updateUI() {
         new ProgressBar(this).setVisibility(View.VISIBLE);
-        if (getIntent().getExtras().getString("type").equals("books")) {
+        if ("books".equals(getIntent().getStringExtra("type"))) {
             String pdf = getIntent().getStringExtra("pdf_url");
             String pdfName = getIntent().getStringExtra("pdf_name");
 
@@ -183,6 +185,14 @@ public class LoginActivity extends AppCompatActivity {
         if (mAuth.getCurrentUser() != null) {
             updateUI();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (whyRegDialog != null && whyRegDialog.isShowing()) {
+            whyRegDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
