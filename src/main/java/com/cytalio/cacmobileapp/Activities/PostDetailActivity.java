@@ -47,6 +47,7 @@ public class PostDetailActivity extends AppCompatActivity {
     private String uname = "", uimg = "", receiver = "";
     private CommentAdapter commentAdapter;
     private List<Comment> listComment;
+    private ValueEventListener commentsListener, userListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class PostDetailActivity extends AppCompatActivity {
         loadPostInfo();
         loadUserInfo();
 
-        FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).addValueEventListener(new ValueEventListener() {
+        commentsListener = FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).addValueEventListener(new ValueEventListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -132,7 +133,7 @@ public class PostDetailActivity extends AppCompatActivity {
 
     // my name, photo and location, written with each comment
     private void loadUserInfo() {
-        FirebaseDatabase.getInstance().getReference("Users_Chat").child(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
+        userListener = FirebaseDatabase.getInstance().getReference("Users_Chat").child(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 receiver = "" + snapshot.child("imageURL").getValue(String.class);
@@ -158,6 +159,17 @@ public class PostDetailActivity extends AppCompatActivity {
         editTextComment.setText("");
         FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).child(timeStamp).setValue(comment)
                 .addOnFailureListener(e -> Toast.makeText(PostDetailActivity.this, "fail to add comment : " + e.getMessage(), Toast.LENGTH_LONG).show());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (commentsListener != null) {
+            FirebaseDatabase.getInstance().getReference(COMMENT_KEY).child(PostKey).removeEventListener(commentsListener);
+        }
+        if (userListener != null) {
+            FirebaseDatabase.getInstance().getReference("Users_Chat").child(firebaseUser.getUid()).removeEventListener(userListener);
+        }
     }
 
     private String timestampToString(long time) {
