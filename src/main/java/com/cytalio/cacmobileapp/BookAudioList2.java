@@ -49,6 +49,7 @@ public class BookAudioList2 extends Fragment {
     private GridLayoutManager gridLayout;
     private MoviesAdapterP adapter;
     private List<Movie> movies;
+    private boolean loading;
     Spinner x9;
     Spinner x10;
     Spinner x11;
@@ -126,7 +127,7 @@ public class BookAudioList2 extends Fragment {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (!movies.isEmpty() && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
+                    if (!loading && !movies.isEmpty() && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
                         getMoviesFromDB(movies.get(movies.size() - 1).getId());
                     }
                 }
@@ -158,10 +159,11 @@ public class BookAudioList2 extends Fragment {
                             adapter = new MoviesAdapterP(getActivity(), movies);
                             recyclerView.setAdapter(adapter);
 
+                            recyclerView.clearOnScrollListeners();
                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                                    if (!movies.isEmpty() && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
+                                    if (!loading && !movies.isEmpty() && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
                                         getMoviesFromDB(movies.get(movies.size() - 1).getId());
                                     }
                                 }
@@ -188,7 +190,10 @@ public class BookAudioList2 extends Fragment {
      * loaded.
      */
     private void getMoviesFromDB(int id) {
+        loading = true;
         new AsyncTask<Integer, Void, Void>() {
+            private final List<Movie> page = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Integer... integers) {
                 OkHttpClient client = new OkHttpClient();
@@ -210,9 +215,9 @@ public class BookAudioList2 extends Fragment {
                                 object.getString("phone"), object.getString("continent"),
                                 object.getString("country"), object.getString("message"));
 
-                        // The list is filled from the background thread. The adapter is told about
-                        // the change only afterwards, in onPostExecute.
-                        movies.add(model);
+                        // The page is collected on the background thread and added to the list,
+                        // with the adapter told about it, in onPostExecute.
+                        page.add(model);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -226,6 +231,8 @@ public class BookAudioList2 extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 // This runs even after a network or parse error, so the refresh spinner is always
                 // stopped.
+                movies.addAll(page);
+                loading = false;
                 adapter.notifyDataSetChanged();
                 if (swpC.isRefreshing()) {
                     swpC.setRefreshing(false);
