@@ -643,6 +643,7 @@ public class BookAudioListAudioFB extends Fragment {
                 if (!postsLoaded) {
                     loadPosts();
                 }
+                initNotifyRecyclerView();
             }
         }
     }
