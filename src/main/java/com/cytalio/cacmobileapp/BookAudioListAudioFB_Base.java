@@ -113,8 +113,8 @@ public class BookAudioListAudioFB_Base extends Fragment{
         return view;
     }
     /**
-     * Called from onCreateView when online and from every onStart. Each call registers its own
-     * listener on the query.
+     * Called from onCreateView when online and from every onStart. Each call replaces the
+     * listener registered by the previous one.
      */
     private void loadPosts() {
         postRecyclerView.setHasFixedSize(false);
@@ -125,8 +125,11 @@ public class BookAudioListAudioFB_Base extends Fragment{
         postRecyclerView.setLayoutManager(gridLayout);
         postRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // 27 posts fill exactly nine rows of the three-column grid.
+        if (recentPosts != null && postsListener != null) {
+            recentPosts.removeEventListener(postsListener);
+        }
         recentPosts = databaseReference.child("Posts").limitToLast(27);
-        recentPosts.addValueEventListener(new ValueEventListener() {
+        postsListener = recentPosts.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A new list and adapter are built on every snapshot, filled in the query's key
@@ -156,7 +159,7 @@ public class BookAudioListAudioFB_Base extends Fragment{
         SharedPreferences prefs = getContext().getSharedPreferences(Cons.APP_PREFERENCE,Context.MODE_PRIVATE);
         String check = prefs.getString(Cons.SCROLL_TO_FEEDS,"");
         if (check.equals("there_is_new")){
-            scrollToView(scrollView,recyclerNotify);
+            scrollView.post(() -> scrollToView(scrollView,recyclerNotify));
             System.out.println(check);
         }
         prefs.edit().putString(Cons.SCROLL_TO_FEEDS,"").apply();
@@ -203,7 +206,7 @@ public class BookAudioListAudioFB_Base extends Fragment{
         // with no listener attached.
         vid_reference = databaseReference.child("Videos").limitToFirst(100);
         vid_reference.keepSynced(true);
-        vid_reference.addValueEventListener(new ValueEventListener() {
+        videosListener = vid_reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 modalClassList = new ArrayList<>();
@@ -244,6 +247,7 @@ public class BookAudioListAudioFB_Base extends Fragment{
 
     // Fire DB
     Query vid_reference,recentPosts;
+    ValueEventListener postsListener, videosListener;
     FirebaseAuth mAuth;
     DatabaseReference databaseReference;
     FirebaseDatabase firebaseDatabase;
@@ -273,6 +277,24 @@ public class BookAudioListAudioFB_Base extends Fragment{
         super.onStart();
         loadPosts();
 
+    }
+
+    @Override
+    public void onStop() {
+        if (recentPosts != null && postsListener != null) {
+            recentPosts.removeEventListener(postsListener);
+            postsListener = null;
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (vid_reference != null && videosListener != null) {
+            vid_reference.removeEventListener(videosListener);
+            videosListener = null;
+        }
+        super.onDestroyView();
     }
 
 
