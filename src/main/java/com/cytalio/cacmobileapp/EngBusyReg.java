@@ -135,10 +135,10 @@ public class EngBusyReg extends AppCompatActivity {
                         town=townInput.getText().toString().trim();
 
                         // Checks run in this order: name, email, phone, continent, day, then
-                        // network. The first one that fails shows a toast and stops the rest. Name
-                        // and email are tested on the untrimmed text, while phone uses the trimmed
-                        // value.
-                        if (!nameInput.getText().toString().contentEquals("")){
+                        // network. The first one that fails shows a toast and stops the rest. Email
+                        // is tested on the untrimmed text, while name and phone use the trimmed
+                        // values.
+                        if (!nameInput.getText().toString().trim().contentEquals("")){
 
                             if (!emailInput.getText().toString().contentEquals("")){
 
@@ -268,6 +268,7 @@ public class EngBusyReg extends AppCompatActivity {
                                                                     addressInput.setText("");
                                                                     townInput.setText("");
                                                                     imageView.setImageResource(R.drawable.ic_photo);
+                                                                    bitmap = null;
                                                                 }
 
                                                             }
@@ -503,6 +504,10 @@ public class EngBusyReg extends AppCompatActivity {
         }
         return false;
     }
+    private int pickedPos(Spinner s) {
+        int p = s.getSelectedItemPosition();
+        return p > 0 ? p : -1;
+    }
     public class SemesterSelectedListener1 implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -551,23 +556,23 @@ public class EngBusyReg extends AppCompatActivity {
             }else {
                 if (position==1){
                     continentInt=position;
-                    africaCountrySpinner.setVisibility(View.VISIBLE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.GONE);
+                    africaCountrySpinner.setVisibility(View.VISIBLE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.GONE);countryInt=pickedPos(africaCountrySpinner);
                 }
                 else if (position==2){
                     continentInt=position;
-                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.VISIBLE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.GONE);
+                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.VISIBLE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.GONE);countryInt=pickedPos(asiaS);
                 }
                 else if (position==3){
                     continentInt=position;
-                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.VISIBLE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.GONE);
+                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.VISIBLE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.GONE);countryInt=pickedPos(europeS);
                 }
                 else if (position==4){
                     continentInt=position;
-                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.VISIBLE);latmeS.setVisibility(View.GONE);
+                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.VISIBLE);latmeS.setVisibility(View.GONE);countryInt=pickedPos(normeS);
                 }
                 else if (position==5){
                     continentInt=position;
-                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.VISIBLE);
+                    africaCountrySpinner.setVisibility(View.GONE);asiaS.setVisibility(View.GONE);europeS.setVisibility(View.GONE);normeS.setVisibility(View.GONE);latmeS.setVisibility(View.VISIBLE);countryInt=pickedPos(latmeS);
                 }
             }
         }
@@ -578,8 +583,9 @@ public class EngBusyReg extends AppCompatActivity {
     }
     /**
      * Every country listener, from this one through SemesterSelectedListener9, writes the same
-     * countryInt. It holds the position from whichever country spinner fired last, and the click
-     * handler reads that position from the spinner picked by the continent label.
+     * countryInt. It holds the position from whichever country spinner fired last, or the shown
+     * spinner's position after a continent change, and the click handler reads that position from
+     * the spinner picked by the continent label.
      */
     public class SemesterSelectedListener4 implements AdapterView.OnItemSelectedListener {
         @Override
