@@ -204,7 +204,7 @@ public class EngParishEventReg extends AppCompatActivity {
                         String phone = "Phone Contact :\n\t" + primaryPhone + "\n\t" + secondaryPhone;
                         // The continent prefix is stripped so the line reads "Country of Event :
                         // <country>, <continent>".
-                        String summary = name + "\n" + "\n" + "Parish Name : " + shepherd + "\n\n" + dater + "\n\n" + phone + "\n\nRegion : " + region + "\n\n" + country + ", " + continent.replace("Continent of Event : ", "") + "\n\n" + address + ".\n\n Thanks!";
+                        String summary = name + "\n" + "\n" + shepherd + "\n\n" + dater + "\n\n" + phone + "\n\nRegion : " + region + "\n\n" + country + ", " + continent.replace("Continent of Event : ", "") + "\n\n" + address + ".\n\n Thanks!";
                         AlertDialog.Builder alert = new AlertDialog.Builder(EngParishEventReg.this);
                         alert.setMessage(new SpannableString(summary)).setTitle("SUMMARY");
                         alert.setPositiveButton("Proceed", new DialogInterface.OnClickListener() {
@@ -849,7 +849,7 @@ public class EngParishEventReg extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         umustpay();
-        return super.onSupportNavigateUp();
+        return true;
     }
 
 
