@@ -51,6 +51,7 @@ public class EngParishEventView extends AppCompatActivity {
     private MoviesAdapter adapter;
     private GridLayoutManager gridLayout;
     private SwipeRefreshLayout swpC;
+    private int requestedId = -1;
     EditText nameField,shepherdField;
     private ArrayAdapter<String> adapter3;
     private ArrayAdapter<String> adapter4;
@@ -135,12 +136,14 @@ public class EngParishEventView extends AppCompatActivity {
 
                     // On refresh, a new list and adapter replace the old ones, so paging starts
                     // again from id 0 instead of appending to the old items.
+                    requestedId = -1;
                     movies = new ArrayList<>();
                     getMoviesFromDB(0);
                     gridLayout = new GridLayoutManager(EngParishEventView.this, 2);
                     recyclerView.setLayoutManager(gridLayout);
                     adapter = new MoviesAdapter(EngParishEventView.this, movies);
                     recyclerView.setAdapter(adapter);
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             if (gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
@@ -167,7 +170,14 @@ public class EngParishEventView extends AppCompatActivity {
 
 
     private void getMoviesFromDB(int lastId) {
+        if (lastId == requestedId) {
+            return;
+        }
+        requestedId = lastId;
         AsyncTask<Integer, Void, Void> task = new AsyncTask<Integer, Void, Void>() {
+            private final List<Movie> target = movies;
+            private final List<Movie> loaded = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Integer... params) {
                 OkHttpClient client = new OkHttpClient();
@@ -196,7 +206,7 @@ public class EngParishEventView extends AppCompatActivity {
                                 object.getString("continent"),
                                 object.getString("country"),
                                 object.getString("message"));
-                        movies.add(movie);
+                        loaded.add(movie);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -210,6 +220,9 @@ public class EngParishEventView extends AppCompatActivity {
             protected void onPostExecute(Void result) {
                 // This runs on the main thread and notifies whichever adapter the field holds now.
                 // After a refresh, that is the adapter for the new list.
+                if (target == movies) {
+                    movies.addAll(loaded);
+                }
                 adapter.notifyDataSetChanged();
                 if (swpC.isRefreshing()) {
                     swpC.setRefreshing(false);
