@@ -86,6 +86,7 @@ public class ProfileFragment extends Fragment {
     CircleImageView email_update,phone_update,like_update,fb_update,fhymn_update,occu_update,church_update,twitter_update;
 
     DatabaseReference reference;
+    private ValueEventListener profileListener;
     //Firebase Storage
     StorageReference storageReference;
     private ArrayAdapter<String> adapter;
@@ -173,10 +174,10 @@ public class ProfileFragment extends Fragment {
         // Requires a signed-in user. All reads and writes in this fragment go through this
         // Users_Chat/<uid> node.
         reference = FirebaseDatabase.getInstance().getReference("Users_Chat").child(fuser.getUid());
-        // This listener stays attached. It fires once with the current data and again after every
+        // This listener stays attached until the view is destroyed. It fires once with the current data and again after every
         // write to this node, including the name, field, photo and location writes made from this
         // fragment, so each successful edit is redrawn from here.
-        reference.addValueEventListener(new ValueEventListener() {
+        reference.addValueEventListener(profileListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Callbacks can arrive after the fragment is detached, when getContext() returns
@@ -312,7 +313,7 @@ public class ProfileFragment extends Fragment {
                             username_ed.requestFocus();
                             final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                                     getActivity().INPUT_METHOD_SERVICE);
-                            imm.showSoftInput(username, InputMethodManager.SHOW_IMPLICIT);
+                            imm.showSoftInput(username_ed, InputMethodManager.SHOW_IMPLICIT);
                         }else{
                             dstatus_ed.setText(dstatus.getText().toString().trim());
                             dstatus.setVisibility(View.GONE);
@@ -320,7 +321,7 @@ public class ProfileFragment extends Fragment {
                             dstatus_ed.requestFocus();
                             final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                                     getActivity().INPUT_METHOD_SERVICE);
-                            imm.showSoftInput(username, InputMethodManager.SHOW_IMPLICIT);
+                            imm.showSoftInput(dstatus_ed, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 });
@@ -359,12 +360,18 @@ public class ProfileFragment extends Fragment {
                                     reference.updateChildren(users, new DatabaseReference.CompletionListener() {
                                         @Override
                                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                                            if (databaseError != null) {
+                                                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             username_ed.setText("");
                                             username_ed.setVisibility(View.GONE);
                                             username.setVisibility(View.VISIBLE);
                                             Toast.makeText(getActivity(), "Updated!", Toast.LENGTH_SHORT).show();
                                         }
                                     });
+                                } else {
+                                    Toast.makeText(getActivity(), "Failed!", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -391,6 +398,10 @@ public class ProfileFragment extends Fragment {
                         reference.updateChildren(users2, new DatabaseReference.CompletionListener() {
                             @Override
                             public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                                if (databaseError != null) {
+                                    Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 dstatus_ed.setText("");
                                 dstatus_ed.setVisibility(View.GONE);
                                 dstatus.setVisibility(View.VISIBLE);
@@ -436,6 +447,10 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
 
+                            if (databaseError != null) {
+                                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             phone_ed.setText("");
                             phone_ed.setVisibility(View.GONE);
                             phone.setVisibility(View.VISIBLE);
@@ -476,6 +491,10 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
 
+                            if (databaseError != null) {
+                                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             likeed.setText("");
                             likeed.setVisibility(View.GONE);
                             like.setVisibility(View.VISIBLE);
@@ -515,6 +534,10 @@ public class ProfileFragment extends Fragment {
                     reference.updateChildren(users6, new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                            if (databaseError != null) {
+                                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             occued.setText("");
                             occued.setVisibility(View.GONE);
                             occu.setVisibility(View.VISIBLE);
@@ -554,6 +577,10 @@ public class ProfileFragment extends Fragment {
                     reference.updateChildren(users4, new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                            if (databaseError != null) {
+                                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             fbed.setText("");
                             fbed.setVisibility(View.GONE);
                             fb.setVisibility(View.VISIBLE);
@@ -593,6 +620,10 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
 
+                            if (databaseError != null) {
+                                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             fhymned.setText("");
                             fhymned.setVisibility(View.GONE);
                             fhymn.setVisibility(View.VISIBLE);
@@ -633,6 +664,10 @@ public class ProfileFragment extends Fragment {
                     reference.updateChildren(users2, new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                            if (databaseError != null) {
+                                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             churched.setText("");
                             churched.setVisibility(View.GONE);
                             church.setVisibility(View.VISIBLE);
@@ -650,10 +685,16 @@ public class ProfileFragment extends Fragment {
 
         // Hide the floating action button
         FloatingActionButton fabmanager = view.findViewById(R.id.fab);
-        if (fabmanager.isShown()) {
+        if (fabmanager.getVisibility() == View.VISIBLE) {
             fabmanager.hide();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reference.removeEventListener(profileListener);
     }
 
     @Override
@@ -750,7 +791,7 @@ public class ProfileFragment extends Fragment {
 
                         pd.dismiss();
                     } else {
-                        Toast.makeText(getContext(), "Failed!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "Failed!", Toast.LENGTH_SHORT).show();
                         pd.dismiss();
                     }
                 }
@@ -758,7 +799,7 @@ public class ProfileFragment extends Fragment {
                 // On failure this runs as well as the else branch above, so two toasts show.
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     pd.dismiss();
                 }
             });
@@ -840,9 +881,9 @@ public class ProfileFragment extends Fragment {
                 String postalCode = addresses.get(0).getPostalCode();
                 String knownName = addresses.get(0).getFeatureName();
                 // For example, city "Leeds", state "England" and country "United Kingdom" give
-                // "Leeds in England, United Kingdom". A null part is concatenated as the text
-                // "null".
-                String location_now = city + " in " + state + ", " + country + "";
+                // "Leeds in England, United Kingdom". A missing part is shown as
+                // "Unknown".
+                String location_now = (city == null ? "Unknown" : city) + " in " + (state == null ? "Unknown" : state) + ", " + (country == null ? "Unknown" : country) + "";
                 // Only "null" preceded by a space is replaced, and the space goes with it.
                 String location_new = location_now.replace(" null", "Unknown");
 
