@@ -1,5 +1,6 @@
 package com.cytalio.cacmobileapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -157,7 +158,11 @@ public class FrenchHymn extends Fragment implements AdapterView.OnItemClickListe
                 speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 // 1234 must stay equal to the case value in onActivityResult, or the spoken text
                 // is never put into the search box.
-                startActivityForResult(speechIntent, 1234);
+                try {
+                    startActivityForResult(speechIntent, 1234);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), "Speech recognition is not available on this device", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
