@@ -253,6 +253,9 @@ public class GmailFre extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 		System.gc();
 		finish();
