@@ -92,9 +92,17 @@ public class History2 extends History {
     }
 
     void showPdf(File pdf) {
+        ParcelFileDescriptor fd = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
         } catch (IOException | RuntimeException | LinkageError e) {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
             // A damaged file, or a platform with no working PDF renderer: the screen stays open,
             // empty.
             Log.e(TAG, "Cannot open " + pdf, e);
