@@ -127,6 +127,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
     private ArrayList<Object> childItems = new ArrayList<>();
     private int _Student_Id = 0;
     private InterstitialAd mInterstitialAd;
+    private FullScreenContentCallback mFullScreenCallback;
     private AdView mAdView;
     public final static String EXTRA_MESSAGE = "com.id.ccchpad.MESSAGE";
     private AutoCompleteTextView autoComplete;
@@ -168,6 +169,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
                         // The interstitial arrives asynchronously. Until this callback runs,
                         // showInterstitial finds null and falls back to normal back navigation.
                         mInterstitialAd = interstitialAd;
+                        mInterstitialAd.setFullScreenContentCallback(mFullScreenCallback);
                     }
 
                     @Override
@@ -182,8 +184,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
                     }
                 });
 
-        if (mInterstitialAd != null) {
-            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        mFullScreenCallback = new FullScreenContentCallback() {
 
 
                 @Override
@@ -218,8 +219,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
                 public void onAdDismissedFullScreenContent() {
                     Hymn4.super.onBackPressed();
                 }
-            });
-        }
+        };
 
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -319,8 +319,10 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
                         int resourceId = getResources().getIdentifier(pr, "raw", getPackageName());
                         // Every tap on play builds a new MediaPlayer. That is why the stop() in
                         // onStop does not block later playback.
-                        hymnPlayer = MediaPlayer.create(Hymn4.this, resourceId);
-                        hymnPlayer.start();
+                        MediaPlayer created = MediaPlayer.create(Hymn4.this, resourceId);
+                        created.start();
+                        hymnPlayer.release();
+                        hymnPlayer = created;
 
                     } catch (Exception e) {
 
@@ -340,9 +342,11 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
                     try {
 
                         int resourceId = getResources().getIdentifier(pr, "raw", getPackageName());
-                        hymnPlayer = MediaPlayer.create(Hymn4.this,
+                        MediaPlayer created = MediaPlayer.create(Hymn4.this,
                                 resourceId);
-                        hymnPlayer.start();
+                        created.start();
+                        hymnPlayer.release();
+                        hymnPlayer = created;
 
                     } catch (Exception e) {
 
@@ -1259,7 +1263,6 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         autoComplete.setVisibility(View.GONE);
         showInterstitial();
     }
@@ -1654,6 +1657,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
         // The player is released here, after which it must not be used again. Play creates a new
         // one.
         hymnPlayer.release();
+        ply.release();
     }
 
     @Override
