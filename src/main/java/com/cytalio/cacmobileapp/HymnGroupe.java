@@ -177,6 +177,9 @@ public class HymnGroupe extends AppCompatActivity implements View.OnClickListene
         catch (Exception e) {
             if (e.toString().toLowerCase().contains("ActivityNotFound".toLowerCase())) {
                 Toast.makeText(this, "Please ensure that you have whatsApp, then check your internet connection", Toast.LENGTH_SHORT).show();
+            } else {
+                Log.e("Request", "Unable to send request " + e.toString());
+                Toast.makeText(this, "Unable to send the request. Please sign in and try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
