@@ -2,6 +2,7 @@ package com.cytalio.cacmobileapp;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.util.Log;
@@ -129,12 +131,22 @@ public class HymnMpFR extends AppCompatActivity implements View.OnClickListener 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
+    static String statusChannel(Context context)
+    {
+        String id = "status";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel(id, "Status", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return id;
+    }
+
     private void unfinished()
     {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this);
+                new NotificationCompat.Builder(this, statusChannel(this));
         mBuilder.setSmallIcon(R.drawable.ic_error);
         mBuilder.setSound(alarmSound);
         mBuilder.setAutoCancel(true);
@@ -161,7 +173,7 @@ public class HymnMpFR extends AppCompatActivity implements View.OnClickListener 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this);
+                new NotificationCompat.Builder(this, statusChannel(this));
         mBuilder.setSmallIcon(R.drawable.ic_complete);
         mBuilder.setSound(alarmSound);
         mBuilder.setAutoCancel(true);
