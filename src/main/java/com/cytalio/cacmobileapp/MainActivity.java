@@ -142,6 +142,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String last_node = "";
     boolean isMaxData = false;
     boolean isScrolling = false;
+    boolean isFetching = false;
     private Animation animationaa;
     static {
         // This must run before any views are inflated, so AppCompat can load vector drawables from
@@ -425,7 +426,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     private void getUsers() {
         // Each call loads at most ITEM_LOAD_COUNT posts ordered by key, continuing from last_node.
-        if (!isMaxData) {
+        if (!isMaxData && !isFetching) {
+            isFetching = true;
             Query query;
             // An empty last_node means no page has been read yet, so the query starts at the first
             // key.
@@ -442,6 +444,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    isFetching = false;
                     if (dataSnapshot.hasChildren()) {
                         List<Post> getDataList = new ArrayList<>();
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -478,6 +481,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
+                    isFetching = false;
+                    findViewById(R.id.mprogress).setVisibility(View.GONE);
+                    Toast.makeText(MainActivity.this, "can not load videos", Toast.LENGTH_SHORT).show();
                 }});}}
 
     private void getLastKeyFromFirebase() {
