@@ -42,6 +42,7 @@ public class MainActivitydb extends ListActivity implements View.OnClickListener
 			StudentRepo repo = new StudentRepo(this);
 			ArrayList<HashMap<String, String>> studentList  = repo.getStudentList();
 			if(studentList.size()!=0){
+				findViewById(R.id.empti).setVisibility(View.GONE);
 			//getting the studentId from the SQLite after clicking on the student name
 				ListView lv = getListView();
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
