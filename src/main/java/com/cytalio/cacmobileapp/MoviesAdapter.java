@@ -104,6 +104,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
             holder.movieShepherd.setVisibility(View.GONE);
             holder.movieGenre.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
         } else {
+            holder.movieShepherd.setVisibility(View.VISIBLE);
             holder.movieGenre.setTextColor(ContextCompat.getColor(context, R.color.green_300));
         }
 
