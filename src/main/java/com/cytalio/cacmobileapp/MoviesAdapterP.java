@@ -87,6 +87,7 @@ public class MoviesAdapterP extends RecyclerView.Adapter<MoviesAdapterP.ViewHold
             holder.movieShepherd.setVisibility(View.GONE);
             holder.movieGenre.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
         } else {
+            holder.movieShepherd.setVisibility(View.VISIBLE);
             holder.movieGenre.setTextColor(ContextCompat.getColor(context, R.color.green_300));
         }
 
