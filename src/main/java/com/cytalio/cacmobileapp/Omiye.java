@@ -11,6 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import java.io.IOException;
+
 /**
  * Menu screen built from tiles. Most tiles open StandaloneExample with a bundled HTML page when
  * that tile's own preferences file records is_registered, and otherwise open a tile-specific
@@ -355,12 +357,18 @@ public class Omiye extends Activity implements View.OnClickListener {
 	        super.onPause();
 	        // Pauses the anthem so it does not keep playing once this screen is no longer in
 	        // front.
-	        anthem.pause();
+	        if (anthem.isPlaying()) anthem.pause();
   }
   
   @Override
 	protected void onStop() {
 	        super.onStop();
 	        anthem.stop();
+	        // A stopped player must be prepared again before the next start().
+	        try {
+	            anthem.prepare();
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
    }  
 }
