@@ -60,6 +60,7 @@ public class OurSite extends AppCompatActivity {
     private ProgressDialog progressBar2;
 
     private AdView mAdView;
+    private boolean restoredState;
    
     
     @Override
@@ -89,13 +90,13 @@ public class OurSite extends AppCompatActivity {
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// On recreation the WebView history is restored from the bundle and no new load happens.
-		// Only a fresh start reads the address from the intent.
+		// Only a fresh start loads the address from the intent.
 		if (savedInstanceState != null) {
 		    webview = (WebView) findViewById(R.id.webview);
 		    webview.restoreState(savedInstanceState);
+		    restoredState = true;
 		}
-	    else 
-	        somethingToDo();
+	    somethingToDo();
 		
 		 mAdView.setAdListener(new AdListener() {
 		          @Override
@@ -146,6 +147,7 @@ public class OurSite extends AppCompatActivity {
 				
 		    // Created once per setup call and reused for every load error that follows.
 		    final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            if (progressBar != null) progressBar.dismiss();
             progressBar = ProgressDialog.show(this, null, "Loading... please wait");
             progressBar.setCancelable(true);
             
@@ -195,7 +197,8 @@ public class OurSite extends AppCompatActivity {
                 }
             });
 
-    	webview.loadUrl(turl);
+    	if (!restoredState) webview.loadUrl(turl);
+    	restoredState = false;
 	}
 
     /**
@@ -311,6 +314,7 @@ public class OurSite extends AppCompatActivity {
 		if(mAdView!=null){
     		mAdView.destroy();
     	}
+    	if (progressBar != null) progressBar.dismiss();
     	
 		super.onDestroy();
     	System.gc();
