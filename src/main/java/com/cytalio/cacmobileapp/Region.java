@@ -48,6 +48,7 @@ public class Region extends AppCompatActivity {
     private MoviesAdapter adapter;
     private SwipeRefreshLayout swpC;
     private GridLayoutManager gridLayout;
+    private boolean isLoading;
     TextView what;
     ProgressBar loadingBar;
     ProgressDialog progressBar;
@@ -110,7 +111,7 @@ public class Region extends AppCompatActivity {
                    // Paging uses the id of the last loaded item as the server's "id" parameter,
                    // with 0 for the first page. For example, if the last item has id 57, the next
                    // request ends in "?id=57".
-                   if (gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
+                   if (!isLoading && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
                        //End of list
                        getMoviesFromDB(movies.get(movies.size() - 1).getId());
 
@@ -141,7 +142,7 @@ public class Region extends AppCompatActivity {
                     findViewById(R.id.empti).setVisibility(View.GONE);
 
                     // Refresh builds a new list, layout manager and adapter. Listeners added by
-                    // earlier setups stay attached, and each reads the current gridLayout and
+                    // earlier setups are removed first; the new one reads the current gridLayout and
                     // movies fields.
                     movies = new ArrayList<>();
                     getMoviesFromDB(0);
@@ -154,10 +155,11 @@ public class Region extends AppCompatActivity {
 
                     recyclerView.setAdapter(adapter);
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                            if (gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
+                            if (!isLoading && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
                                 //End of list
                                 getMoviesFromDB(movies.get(movies.size() - 1).getId());
                             }
@@ -190,7 +192,11 @@ public class Region extends AppCompatActivity {
         String petitioner = getIntent().getStringExtra("Story");
 
 
+        isLoading = true;
         new AsyncTask<Integer, Void, Void>() {
+
+            private final List<Movie> target = movies;
+            private final List<Movie> fetched = new ArrayList<>();
 
             @Override
             protected Void doInBackground(Integer... params) {
@@ -231,7 +237,7 @@ public class Region extends AppCompatActivity {
                             String tome = pent.toUpperCase().trim();
                             String petition = getIntent().getStringExtra("Story").toUpperCase().trim();
                             if (tome.contains(petition)  || tome.contentEquals(petition)){
-                            movies.add(movie);}
+                            fetched.add(movie);}
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -244,6 +250,8 @@ public class Region extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 // Runs on the UI thread after the background loop finishes.
+                target.addAll(fetched);
+                isLoading = false;
                 adapter.notifyDataSetChanged();
                 loadingBar.setVisibility(View.GONE);
 
