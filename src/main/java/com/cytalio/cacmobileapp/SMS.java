@@ -97,13 +97,18 @@ public class SMS extends AppCompatActivity {
                             }
                         });
 
-                        Intent send = new Intent(Intent.ACTION_SEND);
+                        final Intent send = new Intent(Intent.ACTION_SEND);
                         send.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
                         send.putExtra(Intent.EXTRA_SUBJECT, "Error in ");
                         send.putExtra(Intent.EXTRA_TEXT, message);
                         send.setType("message/rfc822");
-                        // startActivity is called from the worker thread, not the UI thread.
-                        startActivity(Intent.createChooser(send, "Select Email Sender Client"));
+                        // startActivity and finish run on the UI thread once the dialog is dismissed.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                startActivity(Intent.createChooser(send, "Select Email Sender Client"));
+                                SMS.this.finish();
+                            }
+                        });
                     }
 
 
@@ -114,11 +119,6 @@ public class SMS extends AppCompatActivity {
 
 
         }
-
-
-        // Runs right after thread.start(), without waiting for the chooser; the worker still uses
-        // SMS.this.
-        SMS.this.finish();
 
     }
 
