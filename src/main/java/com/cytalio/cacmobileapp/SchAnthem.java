@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.util.Linkify;
 import android.view.InflateException;
@@ -19,10 +20,16 @@ import android.widget.TextView;
 public class SchAnthem extends Activity {
 
     /**
-     * Created when the instance is constructed, before onCreate. This class never starts it; the
+     * Created in onCreate, once the activity has a context. This class never starts it; the
      * callbacks below only pause, stop and release it.
      */
-    MediaPlayer singer = MediaPlayer.create(SchAnthem.this, R.raw.anthem);
+    MediaPlayer singer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        singer = MediaPlayer.create(SchAnthem.this, R.raw.anthem);
+    }
     /**
      * Returns "Unknown" when the package lookup fails.
      */
@@ -74,7 +81,10 @@ public class SchAnthem extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        singer.release();
+        if (singer != null) {
+            singer.release();
+            singer = null;
+        }
 
     }
 
@@ -82,19 +92,26 @@ public class SchAnthem extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // After release, no other call may be made on this player.
-        singer.release();
+        if (singer != null) {
+            singer.release();
+            singer = null;
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        singer.pause();
+        if (singer != null) {
+            singer.pause();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // A stopped player must be prepared again before it can play.
-        singer.stop();
+        if (singer != null) {
+            singer.stop();
+        }
     }
 }
