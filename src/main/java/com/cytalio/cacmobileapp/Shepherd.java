@@ -45,6 +45,7 @@ public class Shepherd extends AppCompatActivity{
     private List<Movie> movies;
     private GridLayoutManager gridLayout;
     private SwipeRefreshLayout swpC;
+    private int loadsRunning;
     ProgressBar loadingBar;
     TextView what;
     ProgressDialog progressBar;
@@ -102,7 +103,7 @@ public class Shepherd extends AppCompatActivity{
 
                     // When the last item is fully visible, the next page is requested with the
                     // last item's id. For example, a last id of 42 sends "?id=42".
-                    if (gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
+                    if (loadsRunning == 0 && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
                         getMoviesFromDB(movies.get(movies.size() - 1).getId());
                     }
                 }
@@ -133,6 +134,7 @@ public class Shepherd extends AppCompatActivity{
                     recyclerView.setLayoutManager(Shepherd.this.gridLayout);
                     adapter = new MoviesAdapter(Shepherd.this, movies);
                     recyclerView.setAdapter(Shepherd.this.adapter);
+                    recyclerView.clearOnScrollListeners();
 
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
@@ -140,7 +142,7 @@ public class Shepherd extends AppCompatActivity{
 
                             // The listener reads the fields through Shepherd.this, so it always
                             // uses the list and layout manager from the latest refresh.
-                            if (Shepherd.this.gridLayout.findLastCompletelyVisibleItemPosition() == Shepherd.this.movies.size() - 1) {
+                            if (loadsRunning == 0 && Shepherd.this.gridLayout.findLastCompletelyVisibleItemPosition() == Shepherd.this.movies.size() - 1) {
                                 getMoviesFromDB(Shepherd.this.movies.get(movies.size() - 1).getId());
                             }
                         }
@@ -165,7 +167,9 @@ public class Shepherd extends AppCompatActivity{
      */
     private void getMoviesFromDB(int offset){
         String choice=getIntent().getStringExtra("Story");
+        final List<Movie> target = movies;
         class GetMovies extends AsyncTask<Integer, Void, Void> {
+            private final List<Movie> fetched = new ArrayList<>();
 
             @Override
             protected Void doInBackground(Integer... params) {
@@ -206,7 +210,7 @@ public class Shepherd extends AppCompatActivity{
 
 
                             if(keeps(movieObject)){
-                                movies.add(movie);
+                                fetched.add(movie);
                             }
 
 
@@ -226,6 +230,8 @@ public class Shepherd extends AppCompatActivity{
             @Override
             protected void onPostExecute(Void aVoid) {
                 // Runs on the main thread after every fetch, whether it succeeded or failed.
+                target.addAll(fetched);
+                loadsRunning--;
                 adapter.notifyDataSetChanged();
                 loadingBar.setVisibility(View.GONE);
 
@@ -238,6 +244,7 @@ public class Shepherd extends AppCompatActivity{
 
         }
         GetMovies gm = new GetMovies();
+        loadsRunning++;
         gm.execute(offset);
     }
 
