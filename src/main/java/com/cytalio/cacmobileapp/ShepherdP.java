@@ -43,6 +43,7 @@ public class ShepherdP extends AppCompatActivity{
     private List<Movie> movies;
     private GridLayoutManager gridLayout;
     private SwipeRefreshLayout swpC;
+    private int lastOffset = -1;
     ProgressBar loadingBar;
     TextView what;
     ProgressDialog progressBar;
@@ -99,7 +100,7 @@ public class ShepherdP extends AppCompatActivity{
 
                     // When the last row is fully visible, the next page is loaded with the last
                     // item's id. For example, a last id of 7 requests "?id=7".
-                    if (gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
+                    if (!movies.isEmpty() && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
                         getMoviesFromDB(movies.get(movies.size() - 1).getId());
                     }
                 }
@@ -130,13 +131,14 @@ public class ShepherdP extends AppCompatActivity{
                     adapter = new MoviesAdapterP(ShepherdP.this, movies);
                     recyclerView.setAdapter(ShepherdP.this.adapter);
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                             // Fields are read through ShepherdP.this, so the check follows
                             // whatever a refresh installed last.
-                            if (ShepherdP.this.gridLayout.findLastCompletelyVisibleItemPosition() == ShepherdP.this.movies.size() - 1) {
+                            if (!ShepherdP.this.movies.isEmpty() && ShepherdP.this.gridLayout.findLastCompletelyVisibleItemPosition() == ShepherdP.this.movies.size() - 1) {
                                 getMoviesFromDB(ShepherdP.this.movies.get(movies.size() - 1).getId());
                             }
                         }
@@ -158,8 +160,14 @@ public class ShepherdP extends AppCompatActivity{
      * offset becomes the "id" query value: 0 first, then the last loaded item's id.
      */
     private void getMoviesFromDB(int offset){
+        if (offset != 0 && offset == lastOffset) {
+            return;
+        }
+        lastOffset = offset;
+        final List<Movie> target = movies;
         String choice=getIntent().getStringExtra("Story");
         class GetMovies extends AsyncTask<Integer, Void, Void> {
+            private final List<Movie> found = new ArrayList<>();
 
             @Override
             protected Void doInBackground(Integer... params) {
@@ -196,7 +204,7 @@ public class ShepherdP extends AppCompatActivity{
 
 
                         if(keeps(movieObject)){
-                            movies.add(movie);
+                            found.add(movie);
                         }
 
 
@@ -216,6 +224,7 @@ public class ShepherdP extends AppCompatActivity{
             @Override
             protected void onPostExecute(Void aVoid) {
                 // Runs on the main thread after the fetch, successful or not.
+                target.addAll(found);
                 adapter.notifyDataSetChanged();
                 loadingBar.setVisibility(View.GONE);
 
