@@ -103,7 +103,7 @@ public class StudentDetail extends AppCompatActivity implements View.OnClickList
 					student.age = dateTime;
 					// The trailing newline is added after the emptiness check, so a blank email
 					// field still blocks publishing.
-					student.email = editTextEmail.getText().toString() + "\n";
+					student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
 					student.name = editTextName.getText().toString();
 					student.student_ID = _Student_Id;
 					String age = "Last Updated : " + dateTime;
@@ -321,7 +321,7 @@ public class StudentDetail extends AppCompatActivity implements View.OnClickList
 			StudentRepo repo = new StudentRepo(this);
 			Student student = new Student();
 			student.age = dateTime;
-			student.email = editTextEmail.getText().toString() + "\n";
+			student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
 			student.name = editTextName.getText().toString();
 			student.student_ID = _Student_Id;
 			String age = "Last Updated : " + dateTime;
@@ -356,6 +356,7 @@ public class StudentDetail extends AppCompatActivity implements View.OnClickList
 							repo.delete(_Student_Id);
 							Toast.makeText(StudentDetail.this, "Note Deleted successfully", Toast.LENGTH_SHORT).show();
 							startActivity(new Intent(StudentDetail.this, MainActivitydb.class));
+							finish();
 						}
 					})
 					.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -432,7 +433,7 @@ public class StudentDetail extends AppCompatActivity implements View.OnClickList
 								StudentRepo repo = new StudentRepo(getApplicationContext());
 								Student student = new Student();
 								student.age = dateTime;
-								student.email = editTextEmail.getText().toString() + "\n";
+								student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
 								student.name = editTextName.getText().toString();
 								student.student_ID = _Student_Id;
 								findViewById(R.id.btnEdit).setVisibility(View.GONE);
