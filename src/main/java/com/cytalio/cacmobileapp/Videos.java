@@ -317,6 +317,10 @@ public class Videos extends Fragment {
     }
 
     private void optionalAudio(final String readTxt) {
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
