@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,6 +27,7 @@ import androidx.core.content.FileProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -90,7 +92,14 @@ public class ViewImage extends AppCompatActivity {
                         .apply(requestOptions
                         .placeholder(R.drawable.placeh)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .error(R.drawable.placeh)).into(fullscreen_content);
+                        .error(R.drawable.placeh)).into(new DrawableImageViewTarget(fullscreen_content) {
+                            @Override
+                            protected void setResource(Drawable resource) {
+                                super.setResource(resource);
+                                // the loaded drawable is set only now, so the zoom matrix follows it
+                                pAttacher.update();
+                            }
+                        });
 
             }
         // Recomputes the zoom matrix for the drawable that is now set.
@@ -143,18 +152,19 @@ public class ViewImage extends AppCompatActivity {
                             Bitmap bitmap = view.getDrawingCache();
 
                             // The fixed name means each share overwrites the same file.
-                            // createNewFile does not create the folder, so a missing folder fails
-                            // here into the catch.
+                            // createNewFile does not create the folder, so the folder is made
+                            // first.
                             File mypath = new File(extr + "/CAC_saved_images/", "image.jpg");
                             //save bitmap to a file as image.jpg to pictures folder and include in gallery
                             try {
+                                mypath.getParentFile().mkdirs();
                                 mypath.createNewFile();
                                 FileOutputStream ostream = new FileOutputStream(mypath);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                                 ostream.flush();
                                 ostream.close();
-                                File test = new File("content://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mypath);
-                                Uri uri1 = FileProvider.getUriForFile(ViewImage.this, "com.cytalio.cacmobileapp.provider",test);
+                                File test = mypath;
+                                Uri uri1 = Uri.fromFile(test);
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -229,6 +239,7 @@ public class ViewImage extends AppCompatActivity {
                 if(tvdesc.isShown() || tvdesc.isShown() || tvdesc.isShown() || findViewById(R.id.imageView2).isShown()) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     getSupportActionBar().hide();
                     tvdesc.setVisibility(View.INVISIBLE);
                     tvtime.setVisibility(View.INVISIBLE);
@@ -288,13 +299,14 @@ public class ViewImage extends AppCompatActivity {
             File mypath = new File(extr + "/CAC_saved_images/", "image.jpg");
             //save bitmap to a file as image.jpg to pictures folder and include in gallery
             try {
+                mypath.getParentFile().mkdirs();
                 mypath.createNewFile();
                 FileOutputStream ostream = new FileOutputStream(mypath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.flush();
                 ostream.close();
-                File test = new File("content://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mypath);
-                Uri uri1 = FileProvider.getUriForFile(ViewImage.this, "com.cytalio.cacmobileapp.provider",test);
+                File test = mypath;
+                Uri uri1 = Uri.fromFile(test);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1));
             } catch (Exception e) {
                 e.printStackTrace();
