@@ -117,6 +117,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
     private String name, phone_intent;
     private DatabaseReference ref;
     private ChildEventListener ordersListener;
+    private FullScreenContentCallback fullScreenContentCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +152,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
                 // The mInterstitialAd reference will be null until
                 // an ad is loaded.
                 mInterstitialAd = interstitialAd;
+                mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             }
 
             @Override
@@ -165,8 +167,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
 
         });
 
-        if (mInterstitialAd != null) {
-            mInterstitialAd.setFullScreenContentCallback(
+        fullScreenContentCallback =
                     new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -193,7 +194,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
                             // The mInterstitialAd reference will be null until
                             // an ad is loaded.
                             mInterstitialAd = interstitialAd;
-                            AdminActivity.super.onBackPressed();
+                            mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
 
                         }
 
@@ -208,8 +209,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
 
                     });
                 }
-            });
-        }
+            };
 
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -302,6 +302,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
                             }
 
                         }
+                        SaveSelections();
                      }
                 });
 
@@ -332,6 +333,7 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
                             }
 
                         }
+                        SaveSelections2();
                     }
                 });
 
@@ -470,6 +472,12 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
     }
 
     @Override
+    protected void onDestroy() {
+        if (ordersListener != null) rootReference.child("orders").removeEventListener(ordersListener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
@@ -520,8 +528,8 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 
-                // The spinner is cleared only by the first child that arrives. If "orders" has no
-                // children, this never runs and the spinner stays on.
+                // The spinner is cleared by the first child that arrives. If "orders" has no
+                // children, the single value read below clears it.
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -557,6 +565,17 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
                 // this method is called when there is an error in executing the query
             }
         });
+        rootReference.child("orders").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError dberror) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
 
     }
 
@@ -569,6 +588,10 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
                 .setValue("COMPLETED"+" - "+x_stat, new DatabaseReference.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError error, DatabaseReference ref) {
+                        if (error != null) {
+                            Toast.makeText(AdminActivity.this, "Status update failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(AdminActivity.this, "Status Updated", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -606,7 +629,6 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // show interstitial ad
         showInterstitial();
     }
@@ -880,10 +902,12 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
 
                 String finalResponse = response.body().string();
                 System.out.println(finalResponse);
+                if (!response.isSuccessful()) return false;
             } catch (Exception e) {
+                return false;
             }
-            // Returns true on every path, including when the request throws. Because of that,
-            // onPostExecute always shows "Notifications sent".
+            // Returns true only when the request completes with a success status, so
+            // onPostExecute shows "Notifications sent" only then.
             return true;
         }
 
@@ -902,6 +926,8 @@ public class AdminActivity extends MyBaseActivity implements OrdersAdapter.OnOrd
             progressDialog.dismiss();
             if (aBoolean) {
                 Toast.makeText(AdminActivity.this, "Notifications sent", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(AdminActivity.this, "Notifications not sent", Toast.LENGTH_SHORT).show();
             }
         }
     }
