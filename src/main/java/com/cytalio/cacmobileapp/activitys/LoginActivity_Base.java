@@ -108,7 +108,7 @@ public class LoginActivity_Base extends AppCompatActivity implements LoginInterf
     private void Login() {
         LoginFragment loginFragment = new LoginFragment();
         // Replaces whatever fragment is in login_container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.login_container, loginFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.login_container, loginFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -128,10 +128,8 @@ public class LoginActivity_Base extends AppCompatActivity implements LoginInterf
         // opens AdminActivity without a phone extra.
         if (user_type.equals("USER")) {
             boolean intent=getIntent()!=null & getIntent().getStringExtra("saint")!=null;
-            // A USER with no "saint" extra starts no screen here, but finish() below still runs.
-            if(intent){
-                // "bookmi" opens BookActivity; any other "saint" value opens MainActivityy.
-                if(getIntent().getStringExtra("saint").equals("bookmi")){
+                // "bookmi" opens BookActivity; any other or missing "saint" value opens MainActivityy.
+                if(intent && getIntent().getStringExtra("saint").equals("bookmi")){
                     startActivity(new Intent(this, BookActivity.class).
                             putExtra("user_id", user_id).
                             putExtra(Cons.USER_NAME, user_name).
@@ -144,7 +142,6 @@ public class LoginActivity_Base extends AppCompatActivity implements LoginInterf
                             putExtra(Cons.USER_NAME, user_name).
                             putExtra(Cons.PHONE, phone));
                 }
-            }
         } else {
             startActivity(new Intent(this, AdminActivity.class).putExtra("user_id", user_id).putExtra(Cons.USER_NAME, user_name));
         }
