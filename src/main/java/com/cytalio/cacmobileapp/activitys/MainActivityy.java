@@ -128,6 +128,10 @@ public class MainActivityy extends AppCompatActivity implements MainCallback {
         rootReference.child("orders").push().setValue(order, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
+                if (databaseError != null) {
+                    Toast.makeText(MainActivityy.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(MainActivityy.this, "Order Placed", Toast.LENGTH_SHORT).show();
                 tabs.getTabAt(2).select();
             }
