@@ -104,6 +104,10 @@ public class ProfileActivity extends AppCompatActivity {
         ref.setValue(map, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(final DatabaseError databaseError, final DatabaseReference databaseReference) {
+                if (databaseError != null) {
+                    Toast.makeText(ProfileActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ref.getKey();
                 Toast.makeText(ProfileActivity.this, "Details Updated", Toast.LENGTH_SHORT).show();
             }
