@@ -1,6 +1,7 @@
 package com.cytalio.cacmobileapp.activitys;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +17,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 public class UserHistoryActivity extends AppCompatActivity {
     private String user_id, name;
@@ -23,6 +26,8 @@ public class UserHistoryActivity extends AppCompatActivity {
     private UserOrdersAdapter adapter;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
+    private Query ordersQuery;
+    private ChildEventListener ordersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +64,11 @@ public class UserHistoryActivity extends AppCompatActivity {
         //Show the refresh icon
         swipeRefreshLayout.setRefreshing(true);
 
-        rootReference.child("orders").orderByChild("user_id").equalTo(user_id)
+        if (ordersQuery != null && ordersListener != null) {
+            ordersQuery.removeEventListener(ordersListener);
+        }
+        ordersQuery = rootReference.child("orders").orderByChild("user_id").equalTo(user_id);
+        ordersListener = ordersQuery
                 .addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -87,9 +96,30 @@ public class UserHistoryActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(UserHistoryActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
+
+        ordersQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ordersQuery != null && ordersListener != null) {
+            ordersQuery.removeEventListener(ordersListener);
+        }
+        super.onDestroy();
     }
 
 }
