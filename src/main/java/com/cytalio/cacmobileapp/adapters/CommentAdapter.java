@@ -147,6 +147,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         String uid = mData.get(position).getcId();
         String uimg = mData.get(position).getUimg();
+        holder._Student_Id = 0;
         // Starts an asynchronous lookup of the comment's author in the current user's BlockedUsers
         // list; binding does not wait for it.
         checkIsBlocked(mData.get(position).getUid());
@@ -170,6 +171,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     @Override
                     public void onComplete(@NonNull Task<Uri> task) {
                         if (task.isSuccessful()) {
+                            if (holder.getAdapterPosition() != position) return;
                             String downloadUrl = task.getResult().toString();
                             Glide.with(mContext)
                                     .setDefaultRequestOptions(requestOptions)
@@ -254,7 +256,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     .replace("~.","</u>.")
                     .replace("~","<u>")
                     .replace("good morning","pppGOOD MORNING-ppp")
-                    .replace("cac mobile","ppp*CAC Mobile*-ppp")
+                    .replace("cac mobile","ppp<b>CAC Mobile</b>-ppp")
                     .replace("good afternoon","pppGOOD AFTERNOON-ppp")
                     .replace("good evening","pppGOOD EVENING-ppp")
                     .replace(" i1"," <h3>")
@@ -309,6 +311,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         {
             holder.tv_content.setText(mData.get(position).getContent());
         }
+        Linkify.addLinks(holder.tv_content,Linkify.WEB_URLS|Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS | Linkify.MAP_ADDRESSES);
 
         // The timestamp is cast to long and read as epoch milliseconds.
         holder.tv_date.setText(timestampToString((long)mData.get(position).getTimestamp()));
@@ -400,8 +403,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         ProgressDialog progressDialog;
 
         /**
-         * Row id returned by StudentRepoComment.insert. 0 means this holder has not stored a
-         * favourite yet; after the insert, the same record is updated instead.
+         * Row id returned by StudentRepoComment.insert. 0 means no favourite has been stored for
+         * the comment now bound to this holder; after the insert, the same record is updated instead.
          */
         private int _Student_Id=0;
 
@@ -777,7 +780,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     /**
      * Queries the current user's BlockedUsers for entries whose uid equals id. For each match, it
-     * attaches a continuing listener to that user's record rather than a single-event one.
+     * reads that user's record once.
      * setBlocked then acts on the copy read from that snapshot.
      */
     private void checkIsBlocked(String id) {
@@ -791,7 +794,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         for (DataSnapshot ds : snapshotPR.getChildren()) {
                             if(ds.exists()){
                                 FirebaseDatabase.getInstance().getReference("Users_Chat").child(id)
-                                        .addValueEventListener(new ValueEventListener() {
+                                        .addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                 User user = snapshot.getValue(User.class);
