@@ -137,6 +137,10 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.MyViewHolder
             imgPost.setOnClickListener((v) -> {
 
                 int myPostition = getAdapterPosition();
+                if (myPostition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mFirebaseUser = mFirebaseAuth.getCurrentUser();
                 loginProgress.setVisibility(View.VISIBLE);
                 youth = mData.get(myPostition).getAudio().toLowerCase();
 
@@ -169,6 +173,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.MyViewHolder
                     }
 
                 }
+                loginProgress.setVisibility(View.INVISIBLE);
             });
         }
     }
