@@ -162,6 +162,8 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
 
         String userid = mData.get(i).getcId();
 
+        holder._Student_Id = 0;
+
         checkIsBlocked(mData.get(i).getUid());
 
 
@@ -198,6 +200,10 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
                                     @Override
                                     public void onComplete(@NonNull Task<Uri> task) {
                                         if (task.isSuccessful()) {
+                                            int pos = holder.getAdapterPosition();
+                                            if (pos == RecyclerView.NO_POSITION || !imageUrl.equals(mData.get(pos).getImageUrl())) {
+                                                return;
+                                            }
                                             String downloadUrl = task.getResult().toString();
                                             Glide.with(mContext)
                                                     .setDefaultRequestOptions(requestOptions)
@@ -336,7 +342,7 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
             // font tags further down. These replacements are case-sensitive, so only lowercase
             // occurrences are rewritten.
             String header = header24.replace("good morning","pppGOOD MORNING-ppp");
-            String header25 = header.replace("cac mobile","*pppCAC Mobile-ppp* ");
+            String header25 = header.replace("cac mobile","<b>pppCAC Mobile-ppp</b> ");
             String head = header25.replace("good afternoon","pppGOOD AFTERNOON-ppp");
 
             // The "i1" heading marker uses the same dash-prefixed closing form. Any "i1" not
@@ -724,10 +730,9 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
                     int position = getAdapterPosition();
                     final Groupie groupie = mData.get(position);
 
-                    // Reads the author's Users_Chat record and keeps listening, so onDataChange
-                    // runs again whenever that record changes.
+                    // Reads the author's Users_Chat record once for this tap.
                     FirebaseDatabase.getInstance().getReference("Users_Chat").child(groupie.getUid())
-                            .addValueEventListener(new ValueEventListener() {
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -949,7 +954,7 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
 
                         FirebaseDatabase.getInstance().getReference("Users_Chat")
                                 .child(userid)
-                                .addValueEventListener(new ValueEventListener() {
+                                .addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         final User user = dataSnapshot.getValue(User.class);
