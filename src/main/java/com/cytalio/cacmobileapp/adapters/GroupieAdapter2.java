@@ -146,6 +146,7 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
         String cID = mData.get(position).getcId();
         String pic = mData.get(position).getUimg();
         Groupie u = mData.get(position);
+        holder._Student_Id = 0;
 
         if (pic != null) {
             Glide.with(mContext).setDefaultRequestOptions(requestOptions)
@@ -168,6 +169,9 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
                         new OnCompleteListener<Uri>() {
                             @Override
                             public void onComplete(Task<Uri> task) {
+                                if (holder.getAdapterPosition() != position) {
+                                    return;
+                                }
                                 if (task.isSuccessful()) {
                                     String downloadUrl = task.getResult().toString();
                                     Glide.with(mContext).setDefaultRequestOptions(requestOptions)
@@ -306,9 +310,9 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
                     .replace("~.", "</u>.")
                     .replace("~", "<u>")
 
-                    .replace("good morning", "pppGOOD MORNING-ppp")
-                    .replace("cac mobile", "*pppCAC Mobile-ppp* ")
-                    .replace("good afternoon", "pppGOOD AFTERNOON-ppp")
+                    .replaceAll("(?i)good morning", "pppGOOD MORNING-ppp")
+                    .replaceAll("(?i)cac mobile", "<b>pppCAC Mobile-ppp</b> ")
+                    .replaceAll("(?i)good afternoon", "pppGOOD AFTERNOON-ppp")
 
                     .replace(" i1", " <h3>")
                     .replace("-i1 ", "</h3> ")
@@ -317,8 +321,8 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
                     .replace("-i1.", "</h3>.")
                     .replace("i1", "<h3>")
 
-                    .replace("good evening", "pppGOOD EVENING-ppp")
-                    .replace("congratulation", "pppCONGRATULATION-ppp")
+                    .replaceAll("(?i)good evening", "pppGOOD EVENING-ppp")
+                    .replaceAll("(?i)congratulation", "pppCONGRATULATION-ppp")
 
                     .replace(" idM", " <font color='maroon'>")
                     .replace("-idM ", "</font> ")
@@ -367,6 +371,7 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
 
         //URL
 
+        holder.dest.setText("");
         for(String url: extractUrls(holder.tv_content.getText().toString())) {
             System.out.println(url);
             holder.dest.setText(url);
@@ -505,7 +510,7 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
 
         /**
          * This is kept per view holder, not per comment. 0 means nothing has been favorited
-         * through this holder yet. After the first insert it holds the returned id, and later taps
+         * through this holder since it was last bound. After the first insert it holds the returned id, and later taps
          * update that row.
          */
         private int _Student_Id = 0;
@@ -549,9 +554,9 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
                     int position = getAdapterPosition();
                     Groupie u = mData.get(position);
 
-                    // This is a persistent listener, so onDataChange runs again on every later
-                    // change to this user's node. It is not a single read.
-                    FirebaseDatabase.getInstance().getReference("Users_Chat").child(u.getUid()).addValueEventListener(new ValueEventListener() {
+                    // This is a single read of this user's node, so onDataChange runs once per
+                    // tap.
+                    FirebaseDatabase.getInstance().getReference("Users_Chat").child(u.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             User user = snapshot.getValue(User.class);
