@@ -8,7 +8,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -159,6 +161,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.show_message.setTextColor(ContextCompat.getColor(mContext, R.color.timestamp));
             holder.show_message.setTypeface(holder.show_message.getTypeface(),Typeface.ITALIC);
 
+        } else {
+            holder.show_message.setTextColor(holder.defaultMessageColors);
+            holder.show_message.setTypeface(holder.defaultMessageTypeface);
         }
 
         // The markup path runs only when a formatting marker or one of the greeting phrases is
@@ -210,6 +215,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 holder.messageStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_double_tick));
             } else {
                 holder.txt_seen.setText("Delivered");
+                holder.messageStatus.setImageDrawable(holder.defaultStatusDrawable);
             }
         } else {
             holder.txt_seen.setVisibility(View.GONE);
@@ -228,7 +234,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         List<String> urls = extractUrls(mess);
 
         // Each match overwrites the previous one, so dest ends up holding the last URL found. When
-        // there is no URL, dest keeps whatever text it already had.
+        // there is no URL, dest is left empty.
+        holder.dest.setText("");
         for(String uris:urls)
         {
             System.out.println(uris);
@@ -258,6 +265,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                             @Override
                             public void onComplete(@NonNull Task<Uri> task) {
                                 if (task.isSuccessful()) {
+                                    int current = holder.getAdapterPosition();
+                                    if (current == RecyclerView.NO_POSITION || !imageUrl.equals(mChat.get(current).getImageUrl())) {
+                                        return;
+                                    }
                                     String downloadUrl = task.getResult().toString();
 
                                     // thumbnail(0.5f) shows a half-resolution preview first. The
@@ -355,7 +366,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(mContext, "Could not delete message", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -457,6 +468,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         LinearLayout Lreply;
         ProgressDialog pd;
         private int _Student_Id = 0;
+        private String _Student_cId;
+        ColorStateList defaultMessageColors;
+        Typeface defaultMessageTypeface;
+        Drawable defaultStatusDrawable;
 
         FirebaseAuth firebaseAuth;
         FirebaseUser firebaseUser;
@@ -483,8 +498,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             tv_date = (TextView) itemView.findViewById(R.id.comment_date);
             dest = (TextView) itemView.findViewById(R.id.upd);
             messageStatus = (ImageView) itemView.findViewById(R.id.user_reply_status);
+            defaultStatusDrawable = messageStatus.getDrawable();
 
             show_message = (TextView) itemView.findViewById(R.id.comment_content);
+            defaultMessageColors = show_message.getTextColors();
+            defaultMessageTypeface = show_message.getTypeface();
             edited = (TextView) itemView.findViewById(R.id.edited);
             reply = (TextView) itemView.findViewById(R.id.comment_username);
             Lreply = (LinearLayout) itemView.findViewById(R.id.Lrepy);
@@ -492,7 +510,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             txt_seen = itemView.findViewById(R.id.txt_seen);
             // Linkify plus LinkMovementMethod make URLs and other detected links in the message
             // tappable.
-            Linkify.addLinks(show_message , Linkify.ALL);
+            show_message.setAutoLinkMask(Linkify.ALL);
             show_message.setMovementMethod(LinkMovementMethod.getInstance());
 
             audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -526,6 +544,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
                         // A new engine is created for each request, and speech can only start in
                         // onInit once the engine reports SUCCESS.
+                        if (textToSpeech != null) { textToSpeech.shutdown(); }
                         textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                             @Override
                             public void onInit(int status) {
@@ -706,8 +725,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             final EditText txt_inputText = (EditText)dialog.findViewById(R.id.txt_input);
             final Button btn_cancel = (Button)dialog.findViewById(R.id.btn_cancel);
             final Button btn_okay = (Button)dialog.findViewById(R.id.btn_okay);
-            // The field is prefilled with the stored message as saved.
-            txt_inputText.setText(mChat.get(position).getMessage());
+            // The field is prefilled with the stored message without the edited tag.
+            txt_inputText.setText(mChat.get(position).getMessage().replace("#edited#",""));
 
             final DatabaseReference dbRef = FirebaseDatabase.getInstance().getReference("Chats").child(myUid);
             final DatabaseReference dbRefu = FirebaseDatabase.getInstance().getReference("Chats").child(user.getReceiver()).child(mChat.get(position).getcId());
@@ -755,7 +774,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                Toast.makeText(mContext, "Could not edit message", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -823,6 +842,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
                     } else if (i == 2) {
                         //play comment
+                        if (textToSpeech != null) { textToSpeech.shutdown(); }
                         textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                             @Override
                             public void onInit(int status) {
@@ -863,14 +883,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
 
 
-                        student.student_ID = _Student_Id;
+                        boolean sameFavorite = _Student_Id != 0 && TextUtils.equals(_Student_cId, mChat.get(position).getcId());
+                        student.student_ID = sameFavorite ? _Student_Id : 0;
 
-                        // _Student_Id belongs to this holder. The first favourite inserts a row
-                        // and keeps the id that insert returned, and later favourites from the
-                        // same holder update that row.
-                        if (_Student_Id == 0) {
+                        // _Student_Id belongs to this holder. The first favourite of a message
+                        // inserts a row and keeps the id that insert returned, and later favourites
+                        // of the same message from this holder update that row.
+                        if (!sameFavorite) {
 
                             _Student_Id = (int) repo.insert(student);
+                            _Student_cId = mChat.get(position).getcId();
                             Toast.makeText(mContext, "Favorited", Toast.LENGTH_SHORT).show();
 
                         } else {
@@ -961,9 +983,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         }
 
         private void optionsClickNotUser(final int position){
-            // Sets the music stream, the one text-to-speech uses by default, to index 80 before
-            // the menu opens. Flags of 0 mean no volume UI is shown.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 80, 0);
             final String comm = show_message.getText().toString().trim();
 
             // The index order here differs from optionsClickUser. Copy is 0, Forward is 4, and
@@ -994,6 +1013,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
                     }else if (i== 2){
 
+                        if (textToSpeech != null) { textToSpeech.shutdown(); }
+                        // Sets the music stream, the one text-to-speech uses by default, to index
+                        // 80 before speaking. Flags of 0 mean no volume UI is shown.
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 80, 0);
                         textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                             @Override
                             public void onInit(int status) {
@@ -1024,11 +1047,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                           student.email = "its a hymn";
                           student.name = msg;
 
-                          student.student_ID = _Student_Id;
+                          boolean sameFavorite = _Student_Id != 0 && TextUtils.equals(_Student_cId, mChat.get(position).getcId());
+                          student.student_ID = sameFavorite ? _Student_Id : 0;
 
-                          if (_Student_Id == 0) {
+                          if (!sameFavorite) {
 
                               _Student_Id = (int) repo.insert(student);
+                              _Student_cId = mChat.get(position).getcId();
                               Toast.makeText(mContext, "Favorited", Toast.LENGTH_SHORT).show();
 
                           } else {
