@@ -152,7 +152,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The progress bar is shown but never hidden before the next screen starts.
+                    // The progress bar is shown while the next screen is started, then hidden.
                     loginProgress.setVisibility(view.VISIBLE);
 
                     // Sign-in state is checked on every tap, so signing in or out takes effect
@@ -186,6 +186,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                         intent.putExtra("userPhoto", mData.get(position).getUserPhoto());
                         mContext.startActivity(intent);
                     }
+                    loginProgress.setVisibility(View.INVISIBLE);
 
                 }
             });
@@ -226,6 +227,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                         mContext.startActivity(intent);
 
                     }
+                    loginProgress.setVisibility(View.INVISIBLE);
 
                 }
             });
