@@ -111,6 +111,8 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
         }
         if(ads_show != null && ads_show.equals("y")) {
             holder.mAdView.setVisibility(View.VISIBLE);
+        } else {
+            holder.mAdView.setVisibility(View.GONE);
         }
 
         String now = " \uD83D\uDD57 " + timestampToString((Long) mList.get(position).getTimeStamp());
@@ -120,6 +122,10 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
 
             ViewGroup.LayoutParams newParams = holder.webview.getLayoutParams();
             newParams.height = 680;
+            holder.webview.setLayoutParams(newParams);
+        } else {
+            ViewGroup.LayoutParams newParams = holder.webview.getLayoutParams();
+            newParams.height = holder.webviewHeight;
             holder.webview.setLayoutParams(newParams);
         }
 
@@ -177,6 +183,7 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
         holder.webview.getSettings().setPluginState(WebSettings.PluginState.ON);
         holder.webview.getSettings().setJavaScriptEnabled(true);
         holder.webview.getSettings().setDefaultTextEncodingName("utf-8");
+        holder.webview.loadData(video_url, "text/html; charset=UTF-8", null);
     }
 
 
@@ -190,10 +197,9 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
                 StorageReference mStorageRegerence = mStorage.getReference();
                 mStorageRegerence.child("blog_images/" + picture).delete();
                 firebaseDatabase.getReference().child("Videos").child(postKey).removeValue();
+                v.setEnabled(false);
             }
         }).setNegativeButton("No", null).create().show();
-
-        v.setEnabled(false);
     }
 
     @Override
@@ -210,6 +216,7 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
         private WebView webview;
         private AdView mAdView;
         private Dialog dialog4;
+        private int webviewHeight;
         ImageView delete_notify, share_name, savePost, popupAddBtn;
         TextView popupTitle, popupDescription, mImage, mlesson;
 
@@ -220,6 +227,7 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
             mAdView = (AdView) itemView.findViewById(R.id.adView);
             delete_notify = itemView.findViewById(R.id.delete_notify);
             webview = (WebView) itemView.findViewById(R.id.webview);
+            webviewHeight = webview.getLayoutParams().height;
 
             LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
             View view = inflater.inflate(R.layout.fragment_broadcast_all, null);
@@ -234,7 +242,9 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
                 public boolean onLongClick(View v) {
                     if(fuser != null && fuser_name != null && fuser_name.contains("x+y")) {
                         int adapterPosition = getAdapterPosition();
-                        showDiag(adapterPosition);
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            showDiag(adapterPosition);
+                        }
                     }
                     return true;
                 }
@@ -289,6 +299,7 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
             popupTitle.setText(post.getTitle());
             popupDescription.setText(post.getDescription());
             mlesson.setText(post.getLesson());
+            mImage.setText(post.getAudio());
 
             final Query query = firebaseDatabase.getReference("Videos").orderByChild("postid").equalTo(post.getPostKey());
             popupAddBtn.setOnClickListener(new View.OnClickListener() {
@@ -317,6 +328,7 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
                         }
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
+                            Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
 
