@@ -146,6 +146,7 @@ public class LoginFragment extends Fragment
                     {
                         System.out.println(databaseError);
                         mListener.ShowProgress(false);
+                        mListener.ShowMessage("Unable to sign in, please try again",false);
                     }
                 });
 
