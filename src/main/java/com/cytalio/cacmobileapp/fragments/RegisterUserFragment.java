@@ -170,6 +170,7 @@ public class RegisterUserFragment extends Fragment
                     {
                         if (dataSnapshot.getValue() != null)
                         {
+                            if (mListener == null) return;
                             mListener.ShowMessage("Email Already Registered",false);
                             mListener.ShowProgress(false);
                         }
@@ -190,6 +191,13 @@ public class RegisterUserFragment extends Fragment
                                 public void onComplete(@Nullable DatabaseError databaseError,
                                                        @NonNull DatabaseReference databaseReference)
                                 {
+                                    if (mListener == null) return;
+                                    if (databaseError != null)
+                                    {
+                                        mListener.ShowMessage(databaseError.getMessage(),false);
+                                        mListener.ShowProgress(false);
+                                        return;
+                                    }
                                     String key = ref.getKey();
 
                                     mListener.LoginSuccess(userNameStr,key,"USER",phoneStr);
@@ -203,6 +211,7 @@ public class RegisterUserFragment extends Fragment
                     public void onCancelled(@NonNull DatabaseError databaseError)
                     {
                         System.out.println(databaseError);
+                        if (mListener == null) return;
                         mListener.ShowProgress(false);
                     }
                 });
