@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,6 +21,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class UserHistoryFragment extends Fragment
 {
@@ -91,6 +93,14 @@ public class UserHistoryFragment extends Fragment
         GetOrders();
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if (ordersListener != null) rootReference.child("orders").removeEventListener(ordersListener);
+        ordersListener = null;
+        super.onDestroyView();
+    }
+
     private void GetOrders()
     {
         swipeRefreshLayout.setRefreshing(true);
@@ -131,7 +141,25 @@ public class UserHistoryFragment extends Fragment
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError)
             {
+                swipeRefreshLayout.setRefreshing(false);
+                if (getContext() != null)
+                {
+                    Toast.makeText(getContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        rootReference.child("orders").orderByChild("user_id").equalTo(user_id).addListenerForSingleValueEvent(new ValueEventListener()
+        {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot)
+            {
+                swipeRefreshLayout.setRefreshing(false);
+            }
 
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError)
+            {
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
