@@ -26,6 +26,7 @@ const val SPLASH_TIME_OUT = 2000L
 
 class SplashScreenActivity : AppCompatActivity() {
     private var timer: Thread? = null
+    private var splashTimer: Timer? = null
     private lateinit var mProgress: ProgressBar
      private lateinit var imun: Animation
      private lateinit var imune: Animation
@@ -50,10 +51,12 @@ class SplashScreenActivity : AppCompatActivity() {
         mProgress = findViewById(R.id.splash_screen_progress_bar) as ProgressBar
         // The task runs on the Timer's background thread, not the UI thread, after
         // SPLASH_TIME_OUT.
-        Timer().schedule(object : TimerTask() {
+        splashTimer = Timer()
+        splashTimer?.schedule(object : TimerTask() {
 
             override fun run() {
                 doWork()
+                if (isFinishing || isDestroyed) return
                 // A signed-in user goes straight to MainActivity and is never asked for
                 // permissions.
                 if (FirebaseAuth.getInstance().currentUser != null) {
@@ -79,6 +82,12 @@ class SplashScreenActivity : AppCompatActivity() {
         tv1.startAnimation(imune)
         val tv2 = findViewById<TextView>(R.id.tV2)
         tv2.startAnimation(imune2)
+    }
+
+    override fun onDestroy() {
+        splashTimer?.cancel()
+        splashTimer = null
+        super.onDestroy()
     }
 
 
