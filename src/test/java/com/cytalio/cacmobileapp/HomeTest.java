@@ -195,6 +195,7 @@ public class HomeTest {
     public void adminEditsAndDeletesAVideo() {
         TestSupport.signUp("admin@mail.example", "secret1", "Helpdesk x+y");
         List<String> keys = putVideos(2);
+        FirebaseDatabase.getInstance().getReference("Videos").child(keys.get(1)).child("audio").setValue("y");
         MainActivity main = TestSupport.home();
         bottomItem(main, R.id.navigation_video);
         RecyclerView list = main.findViewById(R.id.video_frag).findViewById(R.id.recycler_notify);
@@ -209,6 +210,7 @@ public class HomeTest {
         TestSupport.idle();
         assertEquals("Easter Service", TestSupport.read("Videos/" + keys.get(1) + "/title").getValue());
         assertEquals("easter service", TestSupport.read("Videos/" + keys.get(1) + "/title_search").getValue());
+        assertEquals("the edit keeps the video's ad flag", "y", TestSupport.read("Videos/" + keys.get(1) + "/audio").getValue());
 
         View delete = first.findViewById(R.id.delete_notify);
         assertTrue(delete.isShown());

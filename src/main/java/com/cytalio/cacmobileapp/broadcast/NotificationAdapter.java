@@ -114,6 +114,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
         if (ads_show != null && ads_show.equals("y")) {
             holder.mAdView.setVisibility(View.VISIBLE);
+        } else {
+            holder.mAdView.setVisibility(View.GONE);
         }
 
         String now = " \uD83D\uDD57 " + timestampToString((Long) mList.get(position).getTimeStamp());
@@ -123,6 +125,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             ViewGroup.LayoutParams newParams = holder.webview.getLayoutParams();
             newParams.height = 440;
+            holder.webview.setLayoutParams(newParams);
+        } else {
+            ViewGroup.LayoutParams newParams = holder.webview.getLayoutParams();
+            newParams.height = holder.webviewHeight;
             holder.webview.setLayoutParams(newParams);
         }
 
@@ -165,10 +171,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 StorageReference mStorageRegerence = mStorage.getReference();
                 mStorageRegerence.child("blog_images/" + picture).delete();
                 firebaseDatabase.getReference().child("Videos").child(postKey).removeValue();
+                v.setEnabled(false);
             }
         }).setNegativeButton("No", null).create().show();
-
-        v.setEnabled(false);
     }
 
     @Override
@@ -185,6 +190,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         private WebView webview;
         private AdView mAdView;
         private Dialog dialog4;
+        private int webviewHeight;
         ImageView delete_notify, share_name, savePost, popupAddBtn;
         TextView popupTitle, popupDescription, mImage, mlesson;
 
@@ -195,6 +201,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             mAdView = itemView.findViewById(R.id.adView);
             delete_notify = itemView.findViewById(R.id.delete_notify);
             webview = (WebView) itemView.findViewById(R.id.webview);
+            webviewHeight = webview.getLayoutParams().height;
 
             LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
             View view = inflater.inflate(R.layout.fragment_broadcast_all, null);
@@ -279,7 +286,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 public boolean onLongClick(View v) {
                     if (fuser != null && fuser_name != null && fuser_name.contains("x+y")) {
                         int adapterPosition = getAdapterPosition();
-                        showDiag(adapterPosition);
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            showDiag(adapterPosition);
+                        }
                     }
                     return true;
                 }
@@ -300,6 +309,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             popupTitle.setText(post.getTitle());
             popupDescription.setText(post.getDescription());
             mlesson.setText(post.getLesson());
+            mImage.setText(post.getAudio());
 
             final DatabaseReference myRef = firebaseDatabase.getReference("Videos").child(post.getPostKey());
 
