@@ -127,6 +127,7 @@ public class LoginFragment extends Fragment
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot)
                     {
+                        if (mListener == null) return;
                         mListener.ShowProgress(false);
                         for (DataSnapshot ds : dataSnapshot.getChildren())
                         {
@@ -145,6 +146,7 @@ public class LoginFragment extends Fragment
                     public void onCancelled(@NonNull DatabaseError databaseError)
                     {
                         System.out.println(databaseError);
+                        if (mListener == null) return;
                         mListener.ShowProgress(false);
                         mListener.ShowMessage("Unable to sign in, please try again",false);
                     }
