@@ -339,11 +339,10 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
             String header24 = header23.replace("~", "<u>");
 
             // Greetings are wrapped in "ppp" and "-ppp" placeholders, which are turned into blue
-            // font tags further down. These replacements are case-sensitive, so only lowercase
-            // occurrences are rewritten.
-            String header = header24.replace("good morning","pppGOOD MORNING-ppp");
-            String header25 = header.replace("cac mobile","<b>pppCAC Mobile-ppp</b> ");
-            String head = header25.replace("good afternoon","pppGOOD AFTERNOON-ppp");
+            // font tags further down, whatever their case.
+            String header = header24.replaceAll("(?i)good morning","pppGOOD MORNING-ppp");
+            String header25 = header.replaceAll("(?i)cac mobile","<b>pppCAC Mobile-ppp</b> ");
+            String head = header25.replaceAll("(?i)good afternoon","pppGOOD AFTERNOON-ppp");
 
             // The "i1" heading marker uses the same dash-prefixed closing form. Any "i1" not
             // matched by an open or close form becomes an opening <h3>.
@@ -354,10 +353,10 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
             String head6 = head5.replace("-i1.", "</h3>.");
             String head7 = head6.replace("i1", "<h3>");
 
-            String head8 = head7.replace("good evening","pppGOOD EVENING-ppp");
+            String head8 = head7.replaceAll("(?i)good evening","pppGOOD EVENING-ppp");
             // The search term has no final "s", so "congratulations" ends up as "<font
             // color='blue'>CONGRATULATION</font>s" once the placeholders resolve.
-            String head9 = head8.replace("congratulation","pppCONGRATULATION-ppp");
+            String head9 = head8.replaceAll("(?i)congratulation","pppCONGRATULATION-ppp");
             // The colour markers use the same scheme, with the closing form prefixed by a dash.
             // "the idMword-idM now" becomes "the <font color='maroon'>word</font> now". Each block
             // resolves its own marker fully before the next starts, and none of the inserted tags
