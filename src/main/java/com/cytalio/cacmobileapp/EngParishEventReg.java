@@ -156,7 +156,7 @@ public class EngParishEventReg extends AppCompatActivity {
                 // their placeholder (-1), and the image view must hold a drawable. Because email
                 // already carries the "Region : " prefix here, an empty region is caught by the
                 // region check.
-                if (eventTitleField.getText().toString().contentEquals("") || email.contentEquals("") || primaryPhone.contentEquals("") || region.contentEquals("") || address.contentEquals("") || dayInt == -1 || monthInt == -1 || continentInt == -1 || parishNameField.getText().toString().contentEquals("") || town.contentEquals("") || imageView.getDrawable() == null) {
+                if (eventTitleField.getText().toString().trim().contentEquals("") || email.contentEquals("") || primaryPhone.contentEquals("") || region.contentEquals("") || address.contentEquals("") || dayInt == -1 || monthInt == -1 || continentInt == -1 || parishNameField.getText().toString().trim().contentEquals("") || town.contentEquals("") || imageView.getDrawable() == null) {
                     Toast.makeText(EngParishEventReg.this, "Please Fill in the details, blank entry detected!", Toast.LENGTH_LONG).show();
                 } else if (new int[]{countryInt, asiaInt, europeInt, normeInt, latmeInt}[continentInt - 1] == -1) {
                     // No country picked in the spinner of the chosen continent (same positions as
