@@ -360,7 +360,7 @@ public class EngParishEventReg extends AppCompatActivity {
         PendingIntent notificationpendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         nBuilder.setSmallIcon(R.drawable.ic_error);
         nBuilder.setContentIntent(notificationpendingIntent);
         nBuilder.setSound(notificationsound);
@@ -393,7 +393,7 @@ public class EngParishEventReg extends AppCompatActivity {
         PendingIntent notificationpendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         nBuilder.setSmallIcon(R.drawable.ic_complete);
         nBuilder.setContentIntent(notificationpendingIntent);
         nBuilder.setSound(notificationsound);
@@ -424,7 +424,7 @@ public class EngParishEventReg extends AppCompatActivity {
         PendingIntent notificationpendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         nBuilder.setSmallIcon(R.drawable.ic_upload);
         nBuilder.setContentIntent(notificationpendingIntent);
         nBuilder.setSound(notificationsound);

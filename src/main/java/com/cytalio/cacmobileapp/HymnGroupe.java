@@ -419,7 +419,7 @@ public class HymnGroupe extends AppCompatActivity implements View.OnClickListene
     }
     private void unfinished() {
         Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         builder.setSmallIcon(R.drawable.ic_error);
         builder.setSound(defaultRingtoneUri);
         builder.setAutoCancel(true);
@@ -442,7 +442,7 @@ public class HymnGroupe extends AppCompatActivity implements View.OnClickListene
 
         // use system default sound as notification tone
         Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         builder.setSmallIcon(R.drawable.ic_complete);
         builder.setSound(defaultRingtoneUri);
         builder.setAutoCancel(true);

@@ -228,7 +228,7 @@ public class HymnMp extends AppCompatActivity implements View.OnClickListener {
 
     private void unfinished() {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         builder.setSmallIcon(R.drawable.ic_error);
         builder.setSound(defaultSound);
         builder.setAutoCancel(true);
@@ -246,7 +246,7 @@ public class HymnMp extends AppCompatActivity implements View.OnClickListener {
         inecc.putBoolean("is_registered", true);
         inecc.commit();
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         builder.setSmallIcon(R.drawable.ic_complete);
         builder.setSound(defaultSound);
         builder.setAutoCancel(true);

@@ -240,7 +240,7 @@ public class HymnMpEF extends AppCompatActivity implements View.OnClickListener 
 	private void unfinished(){
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder mBuilder =
-				new NotificationCompat.Builder(this);
+				new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
 		mBuilder.setSmallIcon(R.drawable.ic_error);
 		mBuilder.setSound(soundUri);
 		mBuilder.setAutoCancel(true);
@@ -259,7 +259,7 @@ public class HymnMpEF extends AppCompatActivity implements View.OnClickListener 
 		editor.commit();
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder mBuilder =
-				new NotificationCompat.Builder(this);
+				new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
 		mBuilder.setSmallIcon(R.drawable.ic_complete);
 		mBuilder.setSound(soundUri);
 		mBuilder.setAutoCancel(true);

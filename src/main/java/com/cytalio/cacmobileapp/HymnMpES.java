@@ -220,7 +220,7 @@ public class HymnMpES extends AppCompatActivity implements View.OnClickListener{
 
     private void unfinished() {
         Uri myUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         builder.setSmallIcon(R.drawable.ic_error);
         builder.setSound(myUri);
         builder.setAutoCancel(true);
@@ -239,7 +239,7 @@ public class HymnMpES extends AppCompatActivity implements View.OnClickListener{
         editor.commit();
 
         Uri myUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         builder.setSmallIcon(R.drawable.ic_complete);
         builder.setSound(myUri);
         builder.setAutoCancel(true);

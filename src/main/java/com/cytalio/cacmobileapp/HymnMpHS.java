@@ -331,7 +331,7 @@ public class HymnMpHS extends AppCompatActivity implements View.OnClickListener{
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         //Builder
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         mBuilder.setSmallIcon(R.drawable.ic_error);
         mBuilder.setSound(soundUri);
         mBuilder.setAutoCancel(true);
@@ -352,7 +352,7 @@ public class HymnMpHS extends AppCompatActivity implements View.OnClickListener{
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         //Builder
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
         mBuilder.setSmallIcon(R.drawable.ic_complete);
         mBuilder.setSound(soundUri);
         mBuilder.setAutoCancel(true);

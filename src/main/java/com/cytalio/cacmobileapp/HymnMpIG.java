@@ -188,7 +188,7 @@ public class HymnMpIG extends AppCompatActivity implements View.OnClickListener 
 
     private void unfinished() {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);  // sets up the notification
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));  // sets up the notification
         builder.setSmallIcon(R.drawable.ic_error);
         builder.setSound(soundUri);
         builder.setAutoCancel(true);  // the notification will be canceled when clicked or pulled down
@@ -207,7 +207,7 @@ public class HymnMpIG extends AppCompatActivity implements View.OnClickListener 
         editor.putBoolean("is_registered", true);
         editor.commit();
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);  // sets up the notification
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));  // sets up the notification
         builder.setSmallIcon(R.drawable.ic_complete);
         builder.setSound(soundUri);
         builder.setAutoCancel(true);  // the notification will be canceled when clicked or pulled down

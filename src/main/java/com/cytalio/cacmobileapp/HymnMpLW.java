@@ -252,7 +252,7 @@ import org.json.JSONObject;
 	private void unfinished() {
 		  Uri notsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		  
-			NotificationCompat.Builder mBuilder=new NotificationCompat.Builder(this);
+			NotificationCompat.Builder mBuilder=new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
 			mBuilder.setSmallIcon(R.drawable.ic_error);
 			mBuilder.setSound(notsound);
 			mBuilder.setAutoCancel(true);
@@ -273,7 +273,7 @@ import org.json.JSONObject;
 		Uri notsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		
 				NotificationCompat.Builder mBuilder=
-						new NotificationCompat.Builder(this)
+						new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this))
 						.setSmallIcon(R.drawable.ic_complete);
 	            mBuilder.setSound(notsound);
 				mBuilder.setAutoCancel(true);

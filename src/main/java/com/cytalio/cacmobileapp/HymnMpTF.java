@@ -290,7 +290,7 @@ public class HymnMpTF extends AppCompatActivity implements View.OnClickListener{
 	//Use "private void unfinished()" for non-User fault
 	private void unfinished() {
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		NotificationCompat.Builder myNotification = new NotificationCompat.Builder(this);
+		NotificationCompat.Builder myNotification = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
 		myNotification.setSmallIcon(R.drawable.ic_error);
 		myNotification.setSound(soundUri);
 		myNotification.setAutoCancel(true);
@@ -311,7 +311,7 @@ public class HymnMpTF extends AppCompatActivity implements View.OnClickListener{
 		editor.putBoolean("is_registered",true);
 		editor.commit();
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		NotificationCompat.Builder myNotification = new NotificationCompat.Builder(this);
+		NotificationCompat.Builder myNotification = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
 		myNotification.setSmallIcon(R.drawable.ic_complete);
 		myNotification.setSound(soundUri);
 		myNotification.setAutoCancel(true);

@@ -313,7 +313,7 @@ public class HymnMpYS
 
 		Uri status = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		NotificationCompat.Builder alert = new NotificationCompat.Builder(this);
+		NotificationCompat.Builder alert = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
 		alert.setSmallIcon(R.drawable.ic_error);
 		alert.setSound(status);
 		alert.setAutoCancel(true);
@@ -355,7 +355,7 @@ public class HymnMpYS
 
 		Uri status = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		NotificationCompat.Builder alert = new NotificationCompat.Builder(this);
+		NotificationCompat.Builder alert = new NotificationCompat.Builder(this, HymnMpFR.statusChannel(this));
 		alert.setSmallIcon(R.drawable.ic_complete);
 		alert.setSound(status);
 		alert.setAutoCancel(true);
