@@ -1,5 +1,6 @@
 package com.cytalio.cacmobileapp;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -64,7 +66,14 @@ public class ViewImage2 extends AppCompatActivity {
                     .apply(requestOptions
                     .placeholder(R.drawable.placeh)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .error(R.drawable.placeh)).into(fullscreen_content);
+                    .error(R.drawable.placeh)).into(new DrawableImageViewTarget(fullscreen_content) {
+                        @Override
+                        protected void setResource(Drawable resource) {
+                            super.setResource(resource);
+                            // the loaded drawable is set only now, so the zoom matrix follows it
+                            pAttacher.update();
+                        }
+                    });
 
         }
         pAttacher.update();
