@@ -108,7 +108,7 @@ public class EngParishEventView extends AppCompatActivity {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Load the next page once the last item is fully visible
-                    if (gridLayout.findLastCompletelyVisibleItemPosition() == movies.size()-1) {
+                    if (!movies.isEmpty() && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size()-1) {
                         // The id of the last loaded item is sent as the query value for the next
                         // request. For example, if the last item has id 57, the request ends in
                         // "?id=57". The first load sends 0.
@@ -146,7 +146,7 @@ public class EngParishEventView extends AppCompatActivity {
                     recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                            if (gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
+                            if (!movies.isEmpty() && gridLayout.findLastCompletelyVisibleItemPosition() == movies.size() - 1) {
                                 getMoviesFromDB(movies.get(movies.size() - 1).getId());
 
 
