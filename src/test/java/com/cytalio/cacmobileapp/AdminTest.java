@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytalio.cacmobileapp.activitys.AdminActivity;
 import com.cytalio.cacmobileapp.activitys.LoginActivity;
@@ -148,6 +149,9 @@ public class AdminTest {
                 .putExtra("user_id", "user1").putExtra(Cons.USER_NAME, "Ada").putExtra(Cons.PHONE, "0800 000"))
                 .setup().get();
         idle();
+        // with no orders yet, the history's spinner still stops
+        View empty = home.getSupportFragmentManager().findFragmentByTag("History").getView();
+        assertFalse(((SwipeRefreshLayout) empty.findViewById(R.id.swipe_to_refresh)).isRefreshing());
         home.findViewById(R.id.buy_now_button).performClick();
         idle();
         assertEquals(home.getString(R.string.select_quantity), ShadowToast.getTextOfLatestToast());

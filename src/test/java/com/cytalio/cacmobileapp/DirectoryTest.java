@@ -357,6 +357,14 @@ public class DirectoryTest {
         type(note, R.id.name, "Ade");
         note.findViewById(R.id.sen).performClick();
         assertEquals(BLANK, ShadowToast.getTextOfLatestToast());
+        // a country picked for another continent is no country for the one shown again
+        choose(note, R.id.continent, "North America");
+        choose(note, R.id.continent, "Africa");
+        choose(note, R.id.country, "Cameroon");
+        choose(note, R.id.continent, "North America");
+        ShadowToast.reset();
+        note.findViewById(R.id.sen).performClick();
+        assertEquals(BLANK, ShadowToast.getTextOfLatestToast());
         assertNull(dialog());
     }
 

@@ -152,8 +152,12 @@ public class HomeTest {
 
     @Test
     public void videoTabListsVideosPosts() {
+        TestSupport.signUp("reader@mail.example", "secret1", "Reader");
         putVideos(3);
         MainActivity main = TestSupport.home();
+        // the home feed lists them too, for a signed-in reader
+        RecyclerView feed = main.findViewById(R.id.feedi).findViewById(R.id.recycler_notify);
+        assertEquals(Arrays.asList("<p>Video 0</p>", "<p>Video 1</p>", "<p>Video 2</p>"), lessons(feed));
         // the Videos tab of the home screen has its own progress bar; the video tab's one must still hide
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         TestSupport.idle();

@@ -109,6 +109,10 @@ public class NotesTest {
         detail.findViewById(R.id.btnSave).performClick();
         assertEquals("Note is updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("[Harvest plans (final)]", Arrays.toString(titles(openList())));
+        // saved again unchanged, it gains no further line
+        StudentDetail resave = Robolectric.buildActivity(StudentDetail.class, open).setup().get();
+        resave.findViewById(R.id.btnEdit).performClick();
+        resave.findViewById(R.id.btnSave).performClick();
         StudentDetail again = Robolectric.buildActivity(StudentDetail.class, open).setup().get();
         assertEquals("Bring the robes and the drums\n", text(again, R.id.editTextEmail1));
 
@@ -117,6 +121,7 @@ public class NotesTest {
         assertEquals("Delete this note?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         clickYes();
         assertEquals("Note Deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
         Intent back = TestSupport.nextStarted();
         assertEquals(MainActivitydb.class.getName(), back.getComponent().getClassName());
         MainActivitydb after = Robolectric.buildActivity(MainActivitydb.class, back).setup().get();
