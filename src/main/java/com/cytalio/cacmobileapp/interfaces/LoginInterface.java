@@ -2,10 +2,10 @@ package com.cytalio.cacmobileapp.interfaces;
 
 /**
  * Login outcomes arrive here; errors and notices both go through ShowMessage, told apart by
- * isError.
+ * isSuccess.
  */
 public interface LoginInterface {
-    void LoginSuccess(String userID, String userType, String token, String userName);
-    void ShowMessage(String message, Boolean isError);
+    void LoginSuccess(String userName, String userId, String userType, String phone);
+    void ShowMessage(String message, Boolean isSuccess);
     void ShowProgress(boolean toShow);
 }

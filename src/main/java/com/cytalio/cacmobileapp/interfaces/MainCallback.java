@@ -3,7 +3,7 @@ package com.cytalio.cacmobileapp.interfaces;
 public interface MainCallback {
     void OnExtraCharge(int amount);
     /**
-     * Passes both old and new quantities so listeners can work out the change themselves.
+     * The four current quantities: basic, standard, premium, heavy.
      */
-    void OnQuantityChanges(int position, int oldValue, int newValue, int amount);
+    void OnQuantityChanges(int basic, int standard, int premium, int heavy);
 }
