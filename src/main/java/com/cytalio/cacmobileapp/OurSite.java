@@ -96,7 +96,7 @@ public class OurSite extends AppCompatActivity {
 		    webview.restoreState(savedInstanceState);
 		    restoredState = true;
 		}
-	    somethingToDo();
+	    setUpWebView();
 		
 		 mAdView.setAdListener(new AdListener() {
 		          @Override
@@ -118,7 +118,7 @@ public class OurSite extends AppCompatActivity {
      }
 
      // Sets up the web view and loads the URL passed in the intent.
-    private void somethingToDo() {
+    private void setUpWebView() {
     	Intent intent = getIntent();
     	turl = intent.getStringExtra(URL);
     	Log.i(TAG," URL = " + turl);
@@ -288,7 +288,7 @@ public class OurSite extends AppCompatActivity {
     public void Refresh (View view){
     	Animation frame= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
     	view.startAnimation(frame);
-		somethingToDo();
+		setUpWebView();
     }
     
 	@Override
