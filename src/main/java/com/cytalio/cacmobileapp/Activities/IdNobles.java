@@ -338,10 +338,10 @@ public class IdNobles{
         hashMap.put("id", fuser_id);
         refCHat.updateChildren(hashMap);
 
-        if (notify) { sendNotifiaction(key,text); }
+        if (notify) { sendNotification(key,text); }
     }
 
-    private void sendNotifiaction(String receiver, String message){
+    private void sendNotification(String receiver, String message){
         DatabaseReference tokens = databaseHelper.getDatabaseReference().child("Tokens");
         Query query = tokens.orderByKey().equalTo(receiver);
         // strip the formatting markers from the message before showing it in the notification
