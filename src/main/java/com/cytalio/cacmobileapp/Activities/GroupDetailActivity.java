@@ -1104,7 +1104,7 @@ public class GroupDetailActivity extends AppCompatActivity {
         // open gallery intent and wait for user to pick an image
         Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
         galleryIntent.setType("image/*");
-        startActivityForResult(galleryIntent, 2);
+        startActivityForResult(galleryIntent, REQUEST_IMAGE);
 
     }
 
