@@ -48,7 +48,7 @@ import java.util.Random;
 import java.util.stream.Collectors;
 
 /**
- * The parish directory and published notes (issue 6), against the replacement server: publishing a note,
+ * The parish directory and published notes, against the replacement server: publishing a note,
  * registering a parish event, the filters, an entry's details, the forms' checks and the sermon list. The
  * server's store persists across the tests of a run, so each test looks for its own random word.
  */

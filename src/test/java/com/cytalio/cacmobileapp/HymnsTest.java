@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Scanner;
 
-/** Hymns (issue 4): the Yorùbá book FrenchHymn, the readers Hymn4 (Yorùbá) and Hymn1 (English), favourites, audio. */
+/** Hymns: the Yorùbá book FrenchHymn, the readers Hymn4 (Yorùbá) and Hymn1 (English), favourites, audio. */
 @RunWith(RobolectricTestRunner.class)
 public class HymnsTest {
 

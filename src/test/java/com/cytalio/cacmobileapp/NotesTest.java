@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Notes (issue 5): the list MainActivitydb, the editors StudentDetail2 (new note) and StudentDetail (stored note). */
+/** Notes: the list MainActivitydb, the editors StudentDetail2 (new note) and StudentDetail (stored note). */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 
