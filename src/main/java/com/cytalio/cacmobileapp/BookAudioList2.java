@@ -108,7 +108,7 @@ public class BookAudioList2 extends Fragment {
 
         if (!isOnline(getActivity())) {
             rootView.findViewById(R.id.empti).setVisibility(View.VISIBLE);
-            umustpay();
+            showNoNetworkDialog();
         } else {
             rootView.findViewById(R.id.empti).setVisibility(View.GONE);
             movies = new ArrayList<>();
@@ -147,7 +147,7 @@ public class BookAudioList2 extends Fragment {
                                 swpC.setRefreshing(false);
                             }
                             rootView.findViewById(R.id.empti).setVisibility(View.VISIBLE);
-                            umustpay();
+                            showNoNetworkDialog();
                         } else {
                             rootView.findViewById(R.id.empti).setVisibility(View.GONE);
                             // A refresh starts over with a new, empty list and asks again for the
@@ -244,7 +244,7 @@ public class BookAudioList2 extends Fragment {
     /**
      * Tells the user there is no connection and how to retry. The button only closes the dialog.
      */
-    private void umustpay() {
+    private void showNoNetworkDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         SpannableString s = new SpannableString("No network connection.!\nPlease turn on internet data, then swipe down to refresh.");

@@ -185,7 +185,7 @@ public class BookAudioListAudioFB extends Fragment {
             rootView.findViewById(R.id.empti).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.empti).setVisibility(View.VISIBLE);
-            umustpay();
+            showNoNetworkDialog();
         }
         rootView.findViewById(R.id.addpost).setOnClickListener(v -> launchSocial());
         rootView.findViewById(R.id.addpostq).setOnClickListener(v -> launchSocial());
@@ -683,7 +683,7 @@ public class BookAudioListAudioFB extends Fragment {
         }
     }
 
-    private void umustpay() {
+    private void showNoNetworkDialog() {
         // Uses the framework AlertDialog, not the appcompat one used in goDownload.
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         Spannable WordtoSpan = new SpannableString("No network connection.!\nPlease turn on internet data, so you can see recent data/feeds.");

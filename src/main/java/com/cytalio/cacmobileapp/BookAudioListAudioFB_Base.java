@@ -103,7 +103,7 @@ public class BookAudioListAudioFB_Base extends Fragment{
         // Feeds are attached only if a network is reported when the view is created. Offline, the
         // "empti" view stays visible and a dialog explains why.
         if (!isOnline(getActivity())) {
-            umustpay();
+            showNoNetworkDialog();
         } else {
             view.findViewById(R.id.empti).setVisibility(View.GONE);
             loadPosts();
@@ -412,7 +412,7 @@ public class BookAudioListAudioFB_Base extends Fragment{
      * Uses the framework AlertDialog, not the AppCompat one. Shown when no network is found at
      * creation.
      */
-    private  void umustpay() {
+    private  void showNoNetworkDialog() {
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity());
         SpannableString spannableString = new SpannableString("No network connection.!"+"\n"+"Please turn on internet data, so you can see recent data/feeds.");
         // Setting Alert Dialog Title

@@ -681,7 +681,7 @@ public class EngBusyReg extends AppCompatActivity {
         System.gc();
         finish();
     }
-    private void umustpay() {
+    private void confirmLeave() {
         final AlertDialog.Builder builder=new AlertDialog.Builder(EngBusyReg.this);
         builder.setMessage(new SpannableString("Are you sure you want to abort the process and go back?"));
         builder.setIcon(R.drawable.ic_warning);
@@ -763,10 +763,10 @@ public class EngBusyReg extends AppCompatActivity {
     @Override
     public void onBackPressed( ) {
         // Back goes through the abort confirmation instead of leaving the screen directly.
-        umustpay(); }
+        confirmLeave(); }
     @Override
     public boolean onSupportNavigateUp() {
         // The confirmation dialog is shown, and then the superclass's result is returned.
-        umustpay();
+        confirmLeave();
         return super.onSupportNavigateUp(); } // When Home button is pressed
 }

@@ -445,7 +445,7 @@ public class EngParishEventReg extends AppCompatActivity {
     /**
      * Asks before leaving the form. Back and Up both route here.
      */
-    private void umustpay() {
+    private void confirmLeave() {
 
         final AlertDialog.Builder alert88 = new AlertDialog.Builder(this);
 
@@ -835,20 +835,20 @@ public class EngParishEventReg extends AppCompatActivity {
 
 
     /**
-     * Back never leaves directly. It always asks first through umustpay.
+     * Back never leaves directly. It always asks first through confirmLeave.
      */
     @Override
     public void onBackPressed() {
 
 
-        umustpay();
+        confirmLeave();
 
 
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        umustpay();
+        confirmLeave();
         return true;
     }
 

@@ -92,7 +92,7 @@ public class EngParishEventView extends AppCompatActivity {
             findViewById(R.id.empti).setVisibility(View.VISIBLE);
             // Offline, no list or adapter is created, so a swipe refresh is the only way to load
             // items on this screen.
-            umustpay();
+            showNoNetworkDialog();
         }else {
             findViewById(R.id.empti).setVisibility(View.GONE);
 
@@ -130,7 +130,7 @@ public class EngParishEventView extends AppCompatActivity {
                         swpC.setRefreshing(false);
                     }
                     findViewById(R.id.empti).setVisibility(View.VISIBLE);
-                    umustpay();
+                    showNoNetworkDialog();
                 }else {
                     findViewById(R.id.empti).setVisibility(View.GONE);
 
@@ -233,7 +233,7 @@ public class EngParishEventView extends AppCompatActivity {
         task.execute(lastId);
     }
 
-    private void umustpay() {
+    private void showNoNetworkDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         SpannableString message = new SpannableString("No network connection.!\nPlease switch on your Mobile Data or WIFI service and swipe down to refresh.");
         builder.setTitle("Nothing to show!");

@@ -355,7 +355,7 @@ public class OurSite extends AppCompatActivity {
 	
 	}
 
-	private void umustpay() {
+	private void confirmLeave() {
 		
 	    AlertDialog.Builder builder = new AlertDialog.Builder(OurSite.this);
 		Spannable spantext = new SpannableString("Are you sure you want to exit browser ?");
@@ -383,7 +383,7 @@ public class OurSite extends AppCompatActivity {
 
 	@Override
     public boolean onSupportNavigateUp() {
-    	umustpay();
+    	confirmLeave();
 	    return super.onSupportNavigateUp();
 	}
 

@@ -84,7 +84,7 @@ public class Region extends AppCompatActivity {
        // the only way to load anything.
        if (!isOnline(this)) {
            findViewById(R.id.empti).setVisibility(View.VISIBLE);
-           umustpay();
+           showNoNetworkDialog();
 
         } else {
            findViewById(R.id.empti).setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class Region extends AppCompatActivity {
                     // no network
                     findViewById(R.id.empti).setVisibility(View.VISIBLE);
 
-                    umustpay();
+                    showNoNetworkDialog();
 
                 } else {
                     findViewById(R.id.empti).setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class Region extends AppCompatActivity {
     /**
      * Offline notice. "Ok" only closes the dialog; the user retries by swiping down.
      */
-    private void umustpay(){
+    private void showNoNetworkDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         SpannableString message = new SpannableString("No network connection.!\nPlease switch on your Mobile Data or WIFI service and swipe down to refresh.");
         builder.setTitle("Nothing to show!");

@@ -82,7 +82,7 @@ public class Shepherd extends AppCompatActivity{
         // and the dialog are shown.
         if (!isOnline(Shepherd.this)) {
             findViewById(R.id.empti).setVisibility( View.VISIBLE );
-            umustpay();
+            showNoNetworkDialog();
         }else{
             findViewById(R.id.empti).setVisibility( View.GONE );
             loadingBar.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class Shepherd extends AppCompatActivity{
                         swpC.setRefreshing(false);
                     }
                     findViewById(R.id.empti).setVisibility( View.VISIBLE );
-                    umustpay();
+                    showNoNetworkDialog();
                 }else{
                     findViewById(R.id.empti).setVisibility( View.GONE );
                     // Refresh builds a new list, layout manager and adapter instead of clearing
@@ -271,7 +271,7 @@ public class Shepherd extends AppCompatActivity{
     /**
      * Only dismisses; the user retries by swiping down to refresh.
      */
-    private void umustpay(){
+    private void showNoNetworkDialog(){
         AlertDialog.Builder dialog = new AlertDialog.Builder( Shepherd.this );
         SpannableString message = new SpannableString ("No network connection.!\nPlease switch on your Mobile Data or WIFI service and swipe down to refresh.");
 

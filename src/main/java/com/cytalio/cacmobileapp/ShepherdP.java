@@ -79,7 +79,7 @@ public class ShepherdP extends AppCompatActivity{
         // listener exists yet.
         if (!isOnline(ShepherdP.this)) {
             findViewById(R.id.empti).setVisibility( View.VISIBLE );
-            umustpay();
+            showNoNetworkDialog();
         }else{
             findViewById(R.id.empti).setVisibility( View.GONE );
             loadingBar.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class ShepherdP extends AppCompatActivity{
                         swpC.setRefreshing(false);
                     }
                     findViewById(R.id.empti).setVisibility( View.VISIBLE );
-                    umustpay();
+                    showNoNetworkDialog();
                 }else{
                     findViewById(R.id.empti).setVisibility( View.GONE );
                     // A new list, layout manager and adapter replace the old ones, so the fresh
@@ -248,7 +248,7 @@ public class ShepherdP extends AppCompatActivity{
         return Shepherd.holds(movieObject.getString("shepherd"), getIntent());
     }
 
-    private void umustpay(){
+    private void showNoNetworkDialog(){
         AlertDialog.Builder dialog = new AlertDialog.Builder( ShepherdP.this );
         SpannableString message = new SpannableString ("No network connection.!\nPlease switch on your Mobile Data or WIFI service and swipe down to refresh.");
 

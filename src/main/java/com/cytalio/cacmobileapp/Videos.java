@@ -156,7 +156,7 @@ public class Videos extends Fragment {
         dailyHymn();
         //check for internet connection
         if (!isOnline(getActivity())) {
-            umustpay();
+            showNoNetworkDialog();
         }else {
             view.findViewById(R.id.empti).setVisibility(View.GONE);
             initNotifyRecyclerView();
@@ -622,7 +622,7 @@ public class Videos extends Fragment {
     /**
      * Uses the framework AlertDialog builder, not the AppCompat one used elsewhere in this class.
      */
-    private void umustpay() {
+    private void showNoNetworkDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         SpannableString spanText = new SpannableString("No network connection.!" + "\n" + "Please turn on internet data, so you can see recent data/feeds.");
         builder.setTitle("Nothing to show!");
