@@ -17,19 +17,19 @@ import java.util.Map;
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     private final Activity context;
-    private final Map<String, List<String>> laptopCollections;
-    private final List<String> laptops;
+    private final Map<String, List<String>> titlesBySection;
+    private final List<String> sections;
 
-    public ExpandableListAdapter(Activity context, List<String> laptops,
-                                 Map<String, List<String>> laptopCollections) {
+    public ExpandableListAdapter(Activity context, List<String> sections,
+                                 Map<String, List<String>> titlesBySection) {
         this.context = context;
-        this.laptopCollections = laptopCollections;
-        this.laptops = laptops;
+        this.titlesBySection = titlesBySection;
+        this.sections = sections;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return laptopCollections.get(laptops.get(groupPosition)).get(childPosition);
+        return titlesBySection.get(sections.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -40,30 +40,30 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        final String laptop = (String) getChild(groupPosition, childPosition);
+        final String title = (String) getChild(groupPosition, childPosition);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.child_item, parent, false);
         }
 
         TextView item = (TextView) convertView.findViewById(R.id.laptop);
-        item.setText(laptop);
+        item.setText(title);
         return convertView;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<String> children = laptopCollections.get(laptops.get(groupPosition));
+        List<String> children = titlesBySection.get(sections.get(groupPosition));
         return children == null ? 0 : children.size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return laptops.get(groupPosition);
+        return sections.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return laptops.size();
+        return sections.size();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        String laptopName = (String) getGroup(groupPosition);
+        String sectionTitle = (String) getGroup(groupPosition);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.group_item, parent, false);
         }
         TextView item = (TextView) convertView.findViewById(R.id.laptoph);
-        item.setText(laptopName);
+        item.setText(sectionTitle);
         return convertView;
     }
 
