@@ -1302,7 +1302,7 @@ public class Hymn4 extends AppCompatActivity implements AdapterView.OnItemClickL
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // One listener serves six radio groups, so the group id picks which setting to change and
         // checkedId picks the value.
-        int radioBtnId = (int) group.getId();
+        int radioBtnId = group.getId();
         if (radioBtnId == R.id.fs) {
             Toast.makeText(
                     getBaseContext(),

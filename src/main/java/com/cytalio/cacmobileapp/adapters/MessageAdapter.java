@@ -891,7 +891,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         // of the same message from this holder update that row.
                         if (!sameFavorite) {
 
-                            _Student_Id = (int) repo.insert(student);
+                            _Student_Id = repo.insert(student);
                             _Student_cId = mChat.get(position).getcId();
                             Toast.makeText(mContext, "Favorited", Toast.LENGTH_SHORT).show();
 
@@ -1052,7 +1052,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
                           if (!sameFavorite) {
 
-                              _Student_Id = (int) repo.insert(student);
+                              _Student_Id = repo.insert(student);
                               _Student_cId = mChat.get(position).getcId();
                               Toast.makeText(mContext, "Favorited", Toast.LENGTH_SHORT).show();
 
