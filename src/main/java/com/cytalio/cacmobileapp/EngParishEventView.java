@@ -274,18 +274,18 @@ public class EngParishEventView extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
 
-        closie();
+        confirmClose();
         return super.onSupportNavigateUp();
     }
 
     public void onBackPressed() {
 
         // Back only asks for confirmation. The page closes only when the user picks "Yes".
-        closie();
+        confirmClose();
 
     }
 
-    private void closie() {
+    private void confirmClose() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         SpannableString message = new SpannableString("Exit page ?");
 

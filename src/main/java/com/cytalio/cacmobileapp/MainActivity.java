@@ -1092,7 +1092,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_right);
 
         } else if (id == R.id.nav_wword) {
-            dothis2();
+            showWatchwordOptions();
         } else if (id == R.id.nav_health) {
             startActivity(new Intent(this, Didu.class));
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_right);
@@ -1195,7 +1195,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         return false;
     }
-    private void dothis2() {
+    private void showWatchwordOptions() {
 
         final CharSequence[] option = new CharSequence[]{"Present Watchword", "Past Watchword"};
 

@@ -81,12 +81,12 @@ public class OurSite extends AppCompatActivity {
 		mAdView.loadAd(adRequest);
 		
 		//white action bar with custom title text
-		int tetr = Color.parseColor("#ffffffff");
-		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(tetr));
+		int barColor = Color.parseColor("#ffffffff");
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(barColor));
 		
 		// Black small text, so the title stays readable on the white bar.
-		String fonlysat = "<font color='#000000'><small>CAC Lite Browser</small></font>";
-	    getSupportActionBar().setTitle(Html.fromHtml(fonlysat));
+		String titleHtml = "<font color='#000000'><small>CAC Lite Browser</small></font>";
+	    getSupportActionBar().setTitle(Html.fromHtml(titleHtml));
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// On recreation the WebView history is restored from the bundle and no new load happens.

@@ -287,7 +287,7 @@ public class Region extends AppCompatActivity {
 
 
     public boolean onSupportNavigateUp(){
-        closie();
+        confirmClose();
         // The confirmation dialog is shown, but super is called at once, without waiting for the
         // answer.
         return super.onSupportNavigateUp();
@@ -297,10 +297,10 @@ public class Region extends AppCompatActivity {
      * Back does not close the screen directly; it only leaves on "Yes".
      */
     public void onBackPressed(){
-        closie();
+        confirmClose();
     }
 
-    private void closie(){
+    private void confirmClose(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         SpannableString message = new SpannableString("Abort Filter?");
         builder.setMessage(message);

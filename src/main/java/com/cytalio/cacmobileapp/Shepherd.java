@@ -291,9 +291,9 @@ public class Shepherd extends AppCompatActivity{
 
     @Override
     public boolean onSupportNavigateUp() {
-        // closie only shows the dialog and returns, so the superclass call runs without waiting
+        // confirmClose only shows the dialog and returns, so the superclass call runs without waiting
         // for the answer.
-        closie();
+        confirmClose();
         return super.onSupportNavigateUp();
     }
 
@@ -301,11 +301,11 @@ public class Shepherd extends AppCompatActivity{
     public void onBackPressed()
     {
        // Back never leaves directly; only "Yes" in the confirmation dialog does.
-       closie();
+       confirmClose();
     }
 
     private void dothis1(){}
-    private void closie(){
+    private void confirmClose(){
         AlertDialog.Builder dialog = new AlertDialog.Builder( Shepherd.this );
         SpannableString ineedthis =new SpannableString ("Abort Filter ?");
         dialog.setMessage( ineedthis );

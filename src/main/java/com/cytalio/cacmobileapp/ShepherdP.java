@@ -268,7 +268,7 @@ public class ShepherdP extends AppCompatActivity{
 
     @Override
     public boolean onSupportNavigateUp() {
-        closie();
+        confirmClose();
         return super.onSupportNavigateUp();
     }
 
@@ -276,11 +276,11 @@ public class ShepherdP extends AppCompatActivity{
     public void onBackPressed()
     {
         // Leaving needs confirmation; only "Yes" finishes the screen.
-        closie();
+        confirmClose();
     }
 
     private void dothis1(){}
-    private void closie(){
+    private void confirmClose(){
         AlertDialog.Builder dialog = new AlertDialog.Builder( ShepherdP.this );
         SpannableString ineedthis =new SpannableString ("Abort Filter ?");
         dialog.setMessage( ineedthis );
