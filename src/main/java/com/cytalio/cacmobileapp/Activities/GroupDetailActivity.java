@@ -250,7 +250,7 @@ public class GroupDetailActivity extends AppCompatActivity {
 
         });
 
-        iniPopup();
+        initPopup();
         setupPopupImageClick();
 
         mAdView = findViewById(R.id.adView);
@@ -854,11 +854,11 @@ public class GroupDetailActivity extends AppCompatActivity {
             try {
                 URL url = new URL(aurl[0]);
 
-                URLConnection conexion = url.openConnection();
-                conexion.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
-                int lenghtOfFile = conexion.getContentLength();
-                Log.d("ANDRO_ASYNC", "Length of file : " + lenghtOfFile);
+                int lengthOfFile = connection.getContentLength();
+                Log.d("ANDRO_ASYNC", "Length of file : " + lengthOfFile);
 
                 input = url.openStream();
                 BufferedInputStream file = new BufferedInputStream(input);
@@ -871,7 +871,7 @@ public class GroupDetailActivity extends AppCompatActivity {
 
                 while ((count = file.read(data)) != -1) {
                     total += count;
-                    int percentage = (int) (total * 100 / lenghtOfFile);
+                    int percentage = (int) (total * 100 / lengthOfFile);
                     String stnotify = String.valueOf(percentage);
                     publishProgress(stnotify);
 
@@ -1272,7 +1272,7 @@ private void setupPopupImageClick() {
 
 }
 
-private void iniPopup() {
+private void initPopup() {
     popAddPost = new Dialog(GroupDetailActivity.this);
     popAddPost.setContentView(R.layout.popup_add_post);
     popAddPost.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

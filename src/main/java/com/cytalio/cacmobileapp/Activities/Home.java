@@ -53,7 +53,7 @@ public class Home extends AppCompatActivity {
 
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        iniPopup();
+        initPopup();
 
         FirebaseDatabase.getInstance().getReference("Users_Chat").child(firebaseUser.getUid()).child("imageURL2").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -74,7 +74,7 @@ public class Home extends AppCompatActivity {
         findViewById(R.id.fab).setOnClickListener(v -> popAddPost.show());
     }
 
-    private void iniPopup() {
+    private void initPopup() {
         popAddPost = new Dialog(Home.this);
         popAddPost.setContentView(R.layout.popup_add_post_home);
         popAddPost.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

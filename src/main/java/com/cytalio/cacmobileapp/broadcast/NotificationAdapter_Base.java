@@ -194,8 +194,8 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
             public void onClick(DialogInterface dialog, int i) {
                 FirebaseStorage mStorage;
                 mStorage = FirebaseStorage.getInstance();
-                StorageReference mStorageRegerence = mStorage.getReference();
-                mStorageRegerence.child("blog_images/" + picture).delete();
+                StorageReference mStorageReference = mStorage.getReference();
+                mStorageReference.child("blog_images/" + picture).delete();
                 firebaseDatabase.getReference().child("Videos").child(postKey).removeValue();
                 v.setEnabled(false);
             }
