@@ -295,38 +295,38 @@ public class IdNobles{
         mMessagesRef2 = dbRefChat.child(receiverId);
 
             String messageId = mMessagesRef1.getKey();
-            HashMap<String, Object> cash = new HashMap<>();
+            HashMap<String, Object> messageMap = new HashMap<>();
 
         if (replyTo != null) {
-            cash.put("reply", replyTo);
+            messageMap.put("reply", replyTo);
             removeReply(fuser_id);
         }
 
-        cash.put("cId", messageId);
-        cash.put("sender", fuser_id);
-        cash.put("receiver", receiverId);
-        cash.put("message", msg);
-        cash.put("isseen", false);
-        cash.put("timestamp", ServerValue.TIMESTAMP);
+        messageMap.put("cId", messageId);
+        messageMap.put("sender", fuser_id);
+        messageMap.put("receiver", receiverId);
+        messageMap.put("message", msg);
+        messageMap.put("isseen", false);
+        messageMap.put("timestamp", ServerValue.TIMESTAMP);
 
-        mMessagesRef1.setValue(cash);
-        mMessagesRef2.child(messageId).setValue(cash);
+        mMessagesRef1.setValue(messageMap);
+        mMessagesRef2.child(messageId).setValue(messageMap);
 
         addToChatFragment(receiverId,msg,notify);
 
     }
 
     private void addToChatFragment(String key, String text,boolean notify){
-        final DatabaseReference flowersRef = databaseHelper.getDatabaseReference().child("Chatlist").child(fuser_id).child(key);
+        final DatabaseReference myChatlistRef = databaseHelper.getDatabaseReference().child("Chatlist").child(fuser_id).child(key);
 
         final HashMap<String, Object> result = new HashMap<>();
         result.put("id", key);
 
-        flowersRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        myChatlistRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (!dataSnapshot.exists()) {
-                    flowersRef.updateChildren(result);
+                    myChatlistRef.updateChildren(result);
                 }
             }
 
@@ -345,7 +345,7 @@ public class IdNobles{
         DatabaseReference tokens = databaseHelper.getDatabaseReference().child("Tokens");
         Query query = tokens.orderByKey().equalTo(receiver);
         // strip the formatting markers from the message before showing it in the notification
-        String stink=message.replace("*", "")
+        String plainMessage=message.replace("*", "")
                            .replace("_", "")
                            .replace("|", "")
                            .replace("-idB", "")
@@ -367,7 +367,7 @@ public class IdNobles{
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for(DataSnapshot snapshot:dataSnapshot.getChildren()){
                     Token token = snapshot.getValue(Token.class);
-                    Data data = new Data(fuser_id+"", R.drawable.seen, ""+stink, ""+firebaseUser.getDisplayName(), ""+receiver, "ChatNotification");
+                    Data data = new Data(fuser_id+"", R.drawable.seen, ""+plainMessage, ""+firebaseUser.getDisplayName(), ""+receiver, "ChatNotification");
 
                     Sender sender = new Sender(data, token.getToken());
                     apiService.sendNotification(sender)
