@@ -353,14 +353,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for(DataSnapshot ds: dataSnapshot.getChildren()){
-                    HashMap<String, Object> hopper = new HashMap<>();
-                    hopper.put("message", "\uD83D\uDEAB This message was deleted...");
+                    HashMap<String, Object> updates = new HashMap<>();
+                    updates.put("message", "\uD83D\uDEAB This message was deleted...");
                     // A null value in updateChildren removes the imageUrl key, so the image row
                     // hides on the next bind.
-                    hopper.put("imageUrl", null);
+                    updates.put("imageUrl", null);
 
-                    ds.getRef().updateChildren(hopper);
-                    dbRefu.updateChildren(hopper);
+                    ds.getRef().updateChildren(updates);
+                    dbRefu.updateChildren(updates);
                 }
             }
 
@@ -385,11 +385,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for(DataSnapshot ds: dataSnapshot.getChildren()){
-                    HashMap<String, Object> hopper = new HashMap<>();
-                    hopper.put("message", "\uD83D\uDEAB This message was deleted...");
-                    hopper.put("imageUrl", null);
+                    HashMap<String, Object> updates = new HashMap<>();
+                    updates.put("message", "\uD83D\uDEAB This message was deleted...");
+                    updates.put("imageUrl", null);
 
-                    ds.getRef().updateChildren(hopper);
+                    ds.getRef().updateChildren(updates);
 
                 }
             }
@@ -745,11 +745,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 @Override
                 public void onClick(View view) {
 
-                    final String fin = txt_inputText.getText().toString().trim();
+                    final String editedText = txt_inputText.getText().toString().trim();
 
                     // Text is trimmed before checking, so whitespace-only input is rejected as
                     // empty too.
-                    if(fin.isEmpty()){
+                    if(editedText.isEmpty()){
 
                         Toast.makeText(mContext, "Can't modify to empty", Toast.LENGTH_SHORT).show();
                     }else{
@@ -758,16 +758,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 for(DataSnapshot ds: dataSnapshot.getChildren()){
-                                    HashMap<String, Object> hopper = new HashMap<>();
+                                    HashMap<String, Object> updates = new HashMap<>();
                                     // Appending "#edited#" makes the bound row show the Edited
                                     // label. onBindViewHolder strips the tag from the displayed
                                     // text.
-                                    hopper.put("message", fin+"#edited#");
-                                    ds.getRef().updateChildren(hopper);
+                                    updates.put("message", editedText+"#edited#");
+                                    ds.getRef().updateChildren(updates);
                                     // The receiver's copy is written once for each matching record
                                     // of the sender. The dialog closes only after the query
                                     // returns, and stays open if it is cancelled.
-                                    dbRefu.updateChildren(hopper);
+                                    dbRefu.updateChildren(updates);
                                 }
                                 dialog.dismiss();
                             }
@@ -786,7 +786,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         }
 
-        private void updateInHim(final int position, final String fin){
+        private void updateInHim(final int position, final String editedText){
             Chat user = mChat.get(position);
             DatabaseReference dbRefu = FirebaseDatabase.getInstance().getReference().child(user.getReceiver()).child(user.getSender());
             dbRefu.orderByChild("timestamp").equalTo((Long)mChat.get(position).getTimestamp())
@@ -794,9 +794,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             for(DataSnapshot ds: snapshot.getChildren()){
-                                HashMap<String, Object> hopper = new HashMap<>();
-                                hopper.put("message", fin+"#edited#");
-                                ds.getRef().updateChildren(hopper);
+                                HashMap<String, Object> updates = new HashMap<>();
+                                updates.put("message", editedText+"#edited#");
+                                ds.getRef().updateChildren(updates);
                             }
                             dialog.dismiss();
 
