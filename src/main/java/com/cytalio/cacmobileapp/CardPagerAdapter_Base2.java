@@ -90,7 +90,7 @@ public class CardPagerAdapter_Base2 extends PagerAdapter implements CardAdapter 
         if (mBaseElevation == 0) {
             mBaseElevation = cardView.getCardElevation();
         }
-        cardView.setMaxCardElevation(mBaseElevation * 8.0F);
+        cardView.setMaxCardElevation(mBaseElevation * MAX_ELEVATION_FACTOR);
         mViews.set(position, cardView);
 
         btn.setOnClickListener(new View.OnClickListener() {
