@@ -47,6 +47,11 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
      * returned id, so every later save updates that row instead of inserting again.
      */
     private int _Student_Id = 0;
+    /**
+     * Set once this screen has itself saved, dropped or deleted the note on the way out, so the
+     * saves in onPause and onDestroy leave the note alone.
+     */
+    private boolean closed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +148,9 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
                     Student student = new Student();
 
                     student.age = formattedDate;
-                    // Every save appends a newline to the body text before it is stored and shown.
-                    student.email = editTextEmail.getText().toString()+ "\n";
+                    // Every save ends the body text with a newline before it is stored and shown; one is
+                    // added only when the text does not already end with one.
+                    student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
                     student.name = editTextName.getText().toString();
                     // Carrying the current id lets update find the row. It is 0 on a first save.
                     student.student_ID = _Student_Id;
@@ -372,7 +378,7 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
                 Student student = new Student();
 
                 student.age = formattedDate;
-                student.email = editTextEmail.getText().toString()+ "\n";
+                student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
                 student.name = editTextName.getText().toString();
                 student.student_ID = _Student_Id;
 
@@ -427,8 +433,10 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
                                 // Removes the row with the current id. The note text on screen is
                                 // not used here.
                                 rep.delete(_Student_Id);
+                                closed = true;
                                 Toast.makeText(StudentDetail2.this,"Note Deleted successfully",Toast.LENGTH_SHORT).show();
                                 startActivity(new Intent(StudentDetail2.this,MainActivitydb.class));
+                                finish();
 
                             }
                         })
@@ -526,7 +534,7 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
 
 
                                 student.age = formattedDate;
-                                student.email = editTextEmail.getText().toString()+ "\n";
+                                student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
                                 student.name = editTextName.getText().toString();
 
                                 // Update targets the row with this id. If the id is 0, the insert
@@ -550,6 +558,7 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
 
                                 // Finishing after starting the list keeps this screen from
                                 // reappearing on the next back press.
+                                closed = true;
                                 startActivity(new Intent(StudentDetail2.this,MainActivitydb.class));
                                 StudentDetail2.this.finish();
 
@@ -560,6 +569,7 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
                     .setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         // NO leaves without saving the current edits and returns to the list.
                         public void onClick(DialogInterface dialog, int id) {
+                            closed = true;
                             startActivity(new Intent(StudentDetail2.this,MainActivitydb.class));
                             StudentDetail2.this.finish();
                         }
@@ -582,13 +592,14 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
     protected void onPause() {
         // Runs whenever this screen leaves the foreground, including when it opens the share
         // chooser, the search page or the publishing screen. With both fields non-empty it saves
-        // the note, opens the list and finishes this screen, even in read-only mode, because it
-        // checks the text and not which views are visible.
+        // the note, even in read-only mode, because it checks the text and not which views are
+        // visible. Only when this screen is finishing (back in read-only mode) does it also open
+        // the list. After YES, NO or Delete in this screen it saves nothing more.
         super.onPause();
         editTextName = (EditText)findViewById(R.id.editTextName); //Instantiates the editkext UI , for the Title.
         editTextEmail= (EditText)findViewById(R.id.editTextEmail); //Instantiates the editkext UI , for the Content.
         //Saves only when the fields aren't empty
-        if(!TextUtils.equals(editTextEmail.getText().toString(),"") && !TextUtils.equals(editTextName.getText().toString(),"")){
+        if(!closed && !TextUtils.equals(editTextEmail.getText().toString(),"") && !TextUtils.equals(editTextName.getText().toString(),"")){
 
             final Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy  hh:mm a", Locale.ENGLISH);
@@ -597,7 +608,7 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
             Student student = new Student();
 
             student.age = formattedDate;
-            student.email = editTextEmail.getText().toString()+ "\n";
+            student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
             student.name = editTextName.getText().toString();
             student.student_ID = _Student_Id;
 
@@ -617,17 +628,20 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
             }
 
 
-            startActivity(new Intent(StudentDetail2.this,MainActivitydb.class));
-            this.finish();
+            if (isFinishing()) {
+                closed = true;
+                startActivity(new Intent(StudentDetail2.this,MainActivitydb.class));
+                this.finish();
+            }
 
 
         }
     }
 
     /**
-     * This repeats the save from onPause. Because onPause has already stored the id returned by
-     * insert in _Student_Id, the save here becomes an update of the same row rather than a second
-     * insert.
+     * This repeats the save from onPause unless the screen was closed by then. Because onPause has
+     * already stored the id returned by insert in _Student_Id, the save here becomes an update of
+     * the same row rather than a second insert.
      */
     @Override
     protected void onDestroy() {
@@ -636,7 +650,7 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
         editTextName = (EditText)findViewById(R.id.editTextName); //Instantiates the editkext UI , for the Title.
         editTextEmail= (EditText)findViewById(R.id.editTextEmail); //Instantiates the editkext UI , for the Content.
         //Saves only when the fields aren't empty
-        if(!TextUtils.equals(editTextEmail.getText().toString(),"") && !TextUtils.equals(editTextName.getText().toString(),"")){
+        if(!closed && !TextUtils.equals(editTextEmail.getText().toString(),"") && !TextUtils.equals(editTextName.getText().toString(),"")){
 
             final Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy  hh:mm a", Locale.ENGLISH);
@@ -645,7 +659,7 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
             Student student = new Student();
 
             student.age = formattedDate;
-            student.email = editTextEmail.getText().toString()+ "\n";
+            student.email = editTextEmail.getText().toString().endsWith("\n") ? editTextEmail.getText().toString() : editTextEmail.getText().toString() + "\n";
             student.name = editTextName.getText().toString();
             student.student_ID = _Student_Id;
 
@@ -664,8 +678,11 @@ public class StudentDetail2 extends AppCompatActivity implements  View.OnClickLi
             }
 
 
-            startActivity(new Intent(StudentDetail2.this,MainActivitydb.class));
-            this.finish();
+            if (isFinishing()) {
+                closed = true;
+                startActivity(new Intent(StudentDetail2.this,MainActivitydb.class));
+                this.finish();
+            }
 
 
         }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -132,13 +134,28 @@ public class NotesTest {
 
     @Test
     public void leavingTheEditorStoresTheNoteOnce() {
-        // Leaving saves in onPause and again in onDestroy: the second save updates the same row.
+        // Leaving for another screen saves in onPause and keeps the editor, turned or not.
         ActivityController<StudentDetail2> controller = startNewNote();
-        type(controller.get(), R.id.editTextName, "Vigil");
-        type(controller.get(), R.id.editTextEmail, "Friday night");
+        StudentDetail2 editor = controller.get();
+        type(editor, R.id.editTextName, "Vigil");
+        type(editor, R.id.editTextEmail, "Friday night");
+        controller.pause().stop();
+        assertFalse(editor.isFinishing());
+        assertNull(TestSupport.nextStarted());
+        assertEquals("[Vigil]", Arrays.toString(titles(openList())));
+        Configuration turned = new Configuration(editor.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.restart().resume().configurationChange(turned);
+        assertSame(editor, controller.get());
+        editor.findViewById(R.id.btnSave).performClick();
+        assertEquals("Note is updated successfully", ShadowToast.getTextOfLatestToast());
+
+        // Back from the saved note opens the list once, and onDestroy saves nothing more.
+        editor.onBackPressed();
         controller.pause().stop().destroy();
         Intent list = TestSupport.nextStarted();
         assertEquals(MainActivitydb.class.getName(), list.getComponent().getClassName());
+        assertNull(TestSupport.nextStarted());
         assertEquals("[Vigil]", Arrays.toString(titles(openList())));
 
         // Saving twice in one editor also keeps one row.
@@ -151,6 +168,29 @@ public class NotesTest {
         second.findViewById(R.id.btnSave).performClick();
         assertEquals("Note is updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("[Vigil, Choir]", Arrays.toString(titles(openList())));
+    }
+
+    @Test
+    public void noAndDeleteLeaveNothingStored() {
+        ActivityController<StudentDetail2> controller = startNewNote();
+        type(controller.get(), R.id.editTextName, "Draft");
+        type(controller.get(), R.id.editTextEmail, "Not for keeping");
+        controller.get().onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(MainActivitydb.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(0, titles(openList()).length);
+
+        controller = startNewNote();
+        type(controller.get(), R.id.editTextName, "Draft");
+        type(controller.get(), R.id.editTextEmail, "Never saved");
+        controller.get().findViewById(R.id.btnDelete).performClick();
+        clickYes();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(0, titles(openList()).length);
     }
 
     @Test
