@@ -290,6 +290,39 @@ public class GroupsTest {
     }
 
     @Test
+    public void aBlockedAuthorsNameOffersTheUnblock() throws Exception {
+        String me = member("Ade", "Lagos");
+        put("Users_Chat/bola", "id", "bola", "username", "Bola", "imageURL", "Ibadan", "imageURL2", "default");
+        post();
+        put("Comment/p1/100", "cId", "100", "content", "Amen", "uid", "bola", "uname", "Bola", "timestamp", 1700000000000L);
+        group("g1", "Choir room", "Choir");
+        message("100", "bola", "Bola", "Amen");
+
+        // the post's comments (CommentAdapter), then a group chat (GroupieAdapter)
+        for (int i = 0; i < 2; i++) {
+            put("Users_Chat/" + me + "/BlockedUsers/b1", "uid", "bola");
+            Activity screen;
+            if (i == 0) {
+                firstCard().performClick();
+                screen = Robolectric.buildActivity(PostDetailActivity.class, started(PostDetailActivity.class)).setup().get();
+                idle();
+            } else {
+                screen = open(choir());
+            }
+            row(screen, R.id.rv_comment, 0).findViewById(R.id.comment_username).performClick();
+            idle();
+            AlertDialog unblock = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(unblock.isShowing());
+            assertEquals("You've blocked this user. Would you like to Unblock?",
+                    ((TextView) unblock.findViewById(android.R.id.message)).getText().toString());
+            unblock.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(read("Users_Chat/" + me + "/BlockedUsers/b1").exists());
+            assertEquals("You've successfully Unblocked Bola!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void aSignedOutTapOnAPostGoesToSignInWithThePost() {
         post();
         firstCard().performClick();

@@ -58,8 +58,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,6 +74,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private static final String TAG = "PostDetailActivity";
 
     String myUid,PostKey;
+    /** Authors that checkIsBlocked found in the current user's BlockedUsers. */
+    private final Set<String> blockedIds = new HashSet<>();
 
     private Context mContext;
     private List<Comment> mData;
@@ -451,7 +455,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     int i = getAdapterPosition();
                     Comment post = mData.get(i);
 
-                    // Reads the author's Users_Chat record once. If the record is flagged blocked,
+                    // Reads the author's Users_Chat record once. If the author is in blockedIds,
                     // an unblock is offered. Otherwise, the author's own block list is checked
                     // before a chat opens.
                     FirebaseDatabase.getInstance().getReference("Users_Chat").child(post.getUid())
@@ -459,6 +463,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                     User user = snapshot.getValue(User.class);
+                                    if (blockedIds.contains(post.getUid())) user.setBlocked(true);
                                     if(user.isBlocked()){
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
                                         builder1.setMessage("You've blocked this user. Would you like to Unblock?");
@@ -482,6 +487,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                                                                         ds.getRef().removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
                                                                             @Override
                                                                             public void onSuccess(Void aVoid) {
+                                                                                blockedIds.remove(user.getId());
                                                                                 Toast.makeText(mContext, "You've successfully Unblocked "+user.getUsername()+"!",Toast.LENGTH_LONG).show();
                                                                             }
                                                                         }).addOnFailureListener(new OnFailureListener() {
@@ -780,8 +786,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     /**
      * Queries the current user's BlockedUsers for entries whose uid equals id. For each match, it
-     * reads that user's record once.
-     * setBlocked then acts on the copy read from that snapshot.
+     * reads that user's record once and adds id to blockedIds, which the name tap reads.
      */
     private void checkIsBlocked(String id) {
         FirebaseDatabase.getInstance().getReference("Users_Chat")
@@ -799,6 +804,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                                             public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                 User user = snapshot.getValue(User.class);
                                                 user.setBlocked(true);
+                                                blockedIds.add(id);
                                             }
                                             @Override
                                             public void onCancelled(@NonNull DatabaseError error){}

@@ -58,8 +58,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +72,8 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
     private List<Groupie> mData;
     private Context mContext;
     String myUid;
+    /** Authors that checkIsBlocked found in the current user's BlockedUsers. */
+    private final Set<String> blockedIds = new HashSet<>();
     String PostKey;
     private ProgressBar mProgressBar;
 
@@ -736,8 +740,9 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                                     final User user = dataSnapshot.getValue(User.class);
+                                    if (blockedIds.contains(groupie.getUid())) user.setBlocked(true);
 
-                                    // If the author is marked blocked, offer to unblock by
+                                    // If the author is in blockedIds, offer to unblock by
                                     // deleting every entry under the current user's BlockedUsers
                                     // whose uid matches. Otherwise check whether the author has
                                     // blocked the current user before opening a chat.
@@ -766,6 +771,7 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
                                                                                             @Override
                                                                                             public void onSuccess(Void aVoid) {
 
+                                                                                                blockedIds.remove(user.getId());
                                                                                                 Toast.makeText(mContext,"You've successfully Unblocked "+user.getUsername()+"!",Toast.LENGTH_LONG).show();
                                                                                             }
                                                                                         })
@@ -939,7 +945,7 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
 
     /**
      * Queries the current user's BlockedUsers for an entry whose uid is the author. On a match it
-     * reads the author's record and sets blocked on that local copy only.
+     * reads the author's record and adds the author to blockedIds, which the name tap reads.
      */
     private void checkIsBlocked(final String userid){
 
@@ -958,6 +964,7 @@ public class GroupieAdapter extends RecyclerView.Adapter<GroupieAdapter.CommentV
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         final User user = dataSnapshot.getValue(User.class);
                                         user.setBlocked(true);
+                                        blockedIds.add(userid);
 
                                     }
 

@@ -58,8 +58,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,6 +74,8 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
      */
     static String COMMENT_KEY = "Groupie";
     String myUid;
+    /** Authors that checkIsBlocked found in the current user's BlockedUsers. */
+    private final Set<String> blockedIds = new HashSet<>();
 
     private ProgressBar mProgressBar;
 
@@ -428,7 +432,8 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
 
     /**
      * This queries the current user's BlockedUsers for entries whose uid equals userId. Each match
-     * attaches a persistent listener on that user's node.
+     * attaches a persistent listener on that user's node, which adds userId to blockedIds for the
+     * name tap.
      */
     private void checkIsBlocked(String userId) {
         FirebaseDatabase.getInstance().getReference("Users_Chat").child(myUid)
@@ -444,6 +449,7 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                         User user = snapshot.getValue(User.class);
                                         user.setBlocked(true);
+                                        blockedIds.add(userId);
                                     }
 
                                     @Override
@@ -560,8 +566,9 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             User user = snapshot.getValue(User.class);
+                            if (blockedIds.contains(u.getUid())) user.setBlocked(true);
 
-                            // A user flagged as blocked is offered an unblock, which removes every
+                            // A user in blockedIds is offered an unblock, which removes every
                             // entry for them under the current user's BlockedUsers. Anyone else
                             // goes through isBlockedOrNot before a chat opens.
                             if (user.isBlocked()) {
@@ -581,6 +588,7 @@ public class GroupieAdapter2 extends RecyclerView.Adapter<GroupieAdapter2.Commen
                                                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                                                     @Override
                                                                                     public void onSuccess(Void unused) {
+                                                                                        blockedIds.remove(user.getId());
                                                                                         Toast.makeText(mContext, "You've successfully Unblocked " + user.getUsername() + "!",
                                                                                                 Toast.LENGTH_LONG).show();
                                                                                     }
