@@ -210,11 +210,13 @@ public class HomeTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Video 1", ((TextView) sheet.findViewById(R.id.popup_title)).getText().toString());
         ((TextView) sheet.findViewById(R.id.popup_title)).setText("Easter Service");
+        ((TextView) sheet.findViewById(R.id.txtlesson)).setText("https://video.example/easter");
         sheet.findViewById(R.id.popup_add).performClick();
         TestSupport.idle();
         assertEquals("Easter Service", TestSupport.read("Videos/" + keys.get(1) + "/title").getValue());
         assertEquals("easter service", TestSupport.read("Videos/" + keys.get(1) + "/title_search").getValue());
         assertEquals("the edit keeps the video's ad flag", "y", TestSupport.read("Videos/" + keys.get(1) + "/audio").getValue());
+        assertEquals("https://video.example/easter", TestSupport.read("Videos/" + keys.get(1) + "/lesson").getValue());
 
         View delete = first.findViewById(R.id.delete_notify);
         assertTrue(delete.isShown());

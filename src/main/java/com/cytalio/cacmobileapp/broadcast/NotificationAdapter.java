@@ -158,7 +158,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         int old_size = mList.size();
 
         mList.addAll( list );
-        notifyItemRangeChanged( old_size, list.size() );
+        notifyItemRangeInserted( old_size, list.size() );
     }
 
     private void deleteFromDB(final View v, final String postKey, final String picture, final int position) {
@@ -324,7 +324,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("title", topic);
                     map.put("description", descf);
-                    map.put("postLocation", type);
+                    map.put("lesson", type);
                     map.put("audio", addy);
                     map.put("title_search", topic.trim().toLowerCase());
 

@@ -319,7 +319,7 @@ public class NotificationAdapter_Base extends RecyclerView.Adapter<NotificationA
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("title", topic);
                                 map.put("description", descf);
-                                map.put("postLocation", type);
+                                map.put("lesson", type);
                                 map.put("audio", addy);
                                 map.put("title_search", topic.trim().toLowerCase());
 
