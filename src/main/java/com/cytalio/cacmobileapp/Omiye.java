@@ -166,7 +166,7 @@ public class Omiye extends Activity implements View.OnClickListener {
 			    if (isRegistered) {
 	                
 		    		Intent intent = new Intent(Omiye.this, StandaloneExample.class);
-					String message = "file:///android_res/raw/englishhtm";
+					String message = "file:///android_res/raw/english.htm";
 					intent.putExtra("crisis", message);
 					startActivity(intent);
 		            overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
